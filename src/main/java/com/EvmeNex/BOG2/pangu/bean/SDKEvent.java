@@ -1,0 +1,40 @@
+package com.EvmeNex.BOG2.pangu.bean;
+
+import com.google.gson.Gson;
+
+import java.util.Map;
+
+/**
+ * Event payload for the SDK layer. Every field is a public String, so levels, ids and times travel
+ * as text.
+ */
+public class SDKEvent {
+    public String combat;
+    public String extra;
+    public String roleLevel;
+    public String roleVipLevel;
+    public String eventName;
+    public String roleName;
+    public String serverName;
+    public String chapterId;
+    public String serverId;
+    public String roleCreateTime;
+    public String roleId;
+    public String accountId;
+
+
+    public SDKEvent() {
+    }
+
+
+
+    public native Map<String, Object> getBaseMap();
+
+    @Override
+    public String toString() {
+        // Gson serialises the public fields and leaves out the ones that are null.
+        return new Gson().toJson(this);
+    }
+
+
+}

@@ -1,0 +1,39 @@
+package com.EvmeNex.BOG2.pangu.core;
+
+import android.app.Service;
+import android.content.Intent;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.os.Messenger;
+
+import com.evvavik.util.PGLog;
+
+/**
+ * Bound service. Clients send Message objects through the Messenger to the handler built in
+ * onCreate.
+ */
+public class FacebookEventService extends Service {
+    public final static String TAG = "---FacebookEventService";
+    private Messenger mMessenger;
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        PGLog.d("FacebookEventService:onCreate");
+
+        // A Handler with no Looper argument uses the current thread's looper. Here that is the
+        // main thread, where onCreate runs.
+        Handler handler = new Handler() {
+            @Override
+            public native void handleMessage(Message msg);
+        };
+        mMessenger = new Messenger(handler);
+    }
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        // Android runs onCreate before onBind, so mMessenger is set here.
+        return mMessenger.getBinder();
+    }
+}

@@ -1,0 +1,74 @@
+package com.EvmeNex.BOG2.pangu.core;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.util.Log;
+
+import com.EvmeNex.BOG2.pangu.bean.GameInfo;
+import com.EvmeNex.BOG2.pangu.util.CommonUtil;
+import com.EvmeNex.BOG2.pangu.util.LogUtil;
+import com.evvavik.PGCore;
+import com.evvavik.pay.way.PayResult;
+
+/**
+ * Unity host activity that also holds test login and pay callbacks; these only log or toast and
+ * never reach Unity.
+ */
+public class TestActivity extends UnityPlayerActivity {
+
+    static String TAG = "---TestActivity";
+    /**
+     * Anonymous callbacks below need this reference, because inside them "this" is the callback,
+     * not the activity.
+     */
+    private Activity testActivity = this;
+    private boolean isConfigChangeRegister = false;
+
+    private PGCore.LoginResultCallback loginResultCallback = new PGCore.LoginResultCallback() {
+        @Override
+        public void onLoginSuccess(String accoutId, String userToken,
+                String nike) {
+            LogUtil.e(TAG, "onLoginSuccess  accountId= " + accoutId);
+        }
+
+        @Override
+        public void onLoginFail(String reason, String strLoginResultCode) {
+            CommonUtil.showToast(testActivity, "登录失败");
+            LogUtil.e(TAG, "onLoginFail" + strLoginResultCode);
+        }
+
+        @Override
+        public void onLogoutSuccess() {
+            CommonUtil.showToast(testActivity, "注销登录");
+        }
+    };
+
+
+    /**
+     * Every outcome is only logged; the error code and login flag are dropped.
+     */
+    private PayResult mPayResult = new PayResult() {
+        @Override
+        public void onPayFinish() {
+            Log.e(TAG, "----onPayFinish------");
+        }
+
+        @Override
+        public void onPayFail(int errorCode, String strError, boolean logined) {
+            Log.e(TAG, "----onPayFail------");
+        }
+
+        @Override
+        public void onPayCancel(boolean logined) {
+            Log.e(TAG, "----onPayCancel------");
+        }
+    };
+
+
+
+    private GameInfo gameInfo = new GameInfo();
+
+    @Override
+    protected native void onCreate(Bundle savedInstanceState);
+
+}

@@ -1,0 +1,195 @@
+package com.EvmeNex.BOG2.pangu.sdk;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.EvmeNex.BOG2.pangu.bean.GameInfo;
+import com.EvmeNex.BOG2.pangu.bean.SDKEvent;
+import com.EvmeNex.BOG2.pangu.core.ISDK;
+import com.EvmeNex.BOG2.pangu.util.LogUtil;
+import com.evvavik.PGCore;
+import com.evvavik.PGGame;
+import com.evvavik.util.PGLog;
+import com.unity3d.player.UnityPlayer;
+
+import java.util.Locale;
+
+/**
+ * Singleton bridge from ISDK to PGGame. Lifecycle methods forward one to one, and the capability
+ * flags are constants.
+ */
+public class MainSdk implements ISDK {
+
+    private MainSdk() {
+    }
+
+    /**
+     * Holder idiom: the instance is created on the first getInstance call, and class
+     * initialization makes that thread safe.
+     */
+    private static class SingletonHolder {
+        private static final MainSdk INSTANCE = new MainSdk();
+    }
+
+    public static MainSdk getInstance() {
+        return MainSdk.SingletonHolder.INSTANCE;
+    }
+
+    private static final String TAG = "----MainSdk";
+    @Override
+    public boolean isSDKExit() {
+        return true;
+    }
+
+    @Override
+    public boolean isSDKLogin() {
+        return true;
+    }
+
+    @Override
+    public boolean isSDKLogout() {
+        return true;
+    }
+
+    @Override
+    public boolean isSDKUserCenter() {
+        return false;
+    }
+
+    @Override
+    public boolean isSDKAutoLogin() {
+        return true;
+    }
+
+    @Override
+    public void doSDKAutoLogin() {
+
+        LogUtil.d(TAG, "doSDKAutoLogin" );
+
+        // loginResultCallback must already be assigned, otherwise PGGame receives null.
+        PGGame.getInstance().login(loginResultCallback);
+    }
+
+    @Override
+    public native void doSDKLogin(String data);
+
+    @Override
+    public void openSDKUserCenter() {
+        PGGame.getInstance().openUserCenter();
+    }
+
+    @Override
+    public native void doSDKExit();
+
+    @Override
+    public void doSDKLogout() {
+        PGGame.getInstance().logout(loginResultCallback);
+    }
+
+    @Override
+    public void purchaseProduct(String data) {
+        PGGame.getInstance().pay(data);
+    }
+
+
+    /**
+     * Button visibility matches the flags above: no user center, logout shown.
+     */
+    @Override
+    public boolean showUserCenterBtn() {
+        return false;
+    }
+
+    @Override
+    public boolean showLogoutBtn() {
+        return true;
+    }
+
+    @Override
+    public String startGameBtnStyle() {
+        return "googlena_btns";
+    }
+
+    @Override
+    public void changeLanguage(Locale language) {
+        PGGame.getInstance().changeCurrentLanguage(language);
+    }
+
+
+    long lastBackTime;
+    PGCore.LoginResultCallback loginResultCallback;
+    public String[] perms = {
+
+    };
+    Activity mActivity;
+    private GameInfo gameInfo;
+
+    @Override
+    public void onCreate(Activity activity, Bundle savedInstanceState) {
+
+        // Both loggers are set up before initSDK, so logging during initialization goes through
+        // them.
+        PGLog.init(false, TAG);
+        LogUtil.init(false,TAG);
+        LogUtil.e(TAG, "onCreate: " );
+
+        // SDK initialization runs before PGGame.onCreate, which receives the same activity.
+        initSDK(activity);
+
+        PGGame.getInstance().onCreate(activity, savedInstanceState);
+    }
+
+    @Override
+    public void onStart() {
+        PGGame.getInstance().onStart();
+    }
+
+
+    @Override
+    public void onResume() {
+        PGGame.getInstance().onResume();
+    }
+
+    @Override
+    public void onStop() {
+        PGGame.getInstance().onStop();
+    }
+
+    @Override
+    public void onPause() {
+        PGGame.getInstance().onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        PGGame.getInstance().onDestroy();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        PGGame.getInstance().onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public native void sendGameEvent(String eventName, SDKEvent event);
+
+    private native void initSDK(Activity activity);
+
+    @Override
+    public native void setGameInfo(GameInfo gameInfo);
+
+    final native void notifyUnityPurchaseFail(int errorCode, String strError, boolean logined);
+
+    /**
+     * Unity's ProxyUser object gets the named method with an empty argument; the method name alone
+     * carries the outcome.
+     */
+    final void notifyUnityPurchaseFinish() {
+        UnityPlayer.UnitySendMessage("ProxyUser", "NotifyUnityPurchaseFinish", "");
+    }
+
+    final void notifyUnityPurchaseCancel() {
+        UnityPlayer.UnitySendMessage("ProxyUser", "NotifyUnityPurchaseCancel", "");
+    }
+}

@@ -1,0 +1,31 @@
+package com.EvmeNex.BOG2.pangu.statistics;
+
+import android.util.Log;
+
+import com.appsflyer.attribution.AppsFlyerRequestListener;
+
+/**
+ * Result of an AppsFlyer start request. Success and failure are only logged.
+ */
+class AttributionRequestListener implements AppsFlyerRequestListener
+{
+    final EventManager eventManager;
+
+    AttributionRequestListener(EventManager eventManager) {
+        this.eventManager = eventManager;
+    }
+
+    @Override
+    public void onSuccess() {
+        Log.i(eventManager.TAG, "AppsFlyer start Success");
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // i and s are logged exactly as the SDK passes them, as code and description.
+        Log.e(eventManager.TAG,
+                "Launch failed to be sent:\n" +
+                        "Error code: " + i + "\n"
+                        + "Error description: " + s);
+    }
+}

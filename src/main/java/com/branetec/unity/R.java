@@ -1,0 +1,5 @@
+package com.branetec.unity;
+
+public final class R {
+    private R() {}
+}

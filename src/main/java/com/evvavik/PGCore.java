@@ -1,0 +1,550 @@
+package com.evvavik;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+
+import com.evvavik.config.PGGameInfo;
+import com.evvavik.config.URLProvider;
+import com.evvavik.login.LoginManager;
+import com.evvavik.login.antiaddiction.AntiAddictionManager;
+import com.evvavik.login.bean.Area;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.ui.LoginActivity;
+import com.evvavik.login.ui.UserCenterActivity;
+import com.evvavik.login.ui.fragment.ConfirmCancelDialog;
+import com.evvavik.login.ui.fragment.ExitDialog;
+import com.evvavik.login.ui.other.LoadingDialog;
+import com.evvavik.util.DeviceId;
+import com.evvavik.util.PGExecutor;
+import com.evvavik.util.PGLog;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.Executor;
+
+/**
+ * Process-wide singleton, created when the class loads. It holds the login stage, the main
+ * activity and the UI state that the SDK methods share.
+ */
+public class PGCore {
+    private final static PGCore ourInstance = new PGCore();
+
+    /**
+     * Stages run from 100 to 104. currentStage starts at NOT_LOGGED_IN_STAGE, and notifyLogout
+     * resets it there.
+     */
+    public final static int NOT_LOGGED_IN_STAGE = 100;//未登录
+    public final static int LOGGING_IN_STAGE = 101;//正在登陆中
+    public final static int LOGGED_IN_STAGE = 102;//登陆成功
+    public final static int VERIFY_REAL_NAME_STAGE = 103;//等待实名填写
+    public final static int REAL_NAME_OK_STAGE = 104;//实名认证成功
+    public static final String TAG = "---PGCore";
+
+    int currentStage;
+
+    Activity mainActivity;
+    PGExecutor pgExecutor;
+    Handler mainHandler;
+
+    LoginResultCallback loginResultCallback;
+
+    LoginActivity loginActivity;
+    LoadingDialog loadingDialog;
+
+    PGGameInfo gameInfo;
+
+    UserCenterActivity userCenterActivity;
+
+    //临时数据
+    String accountId;
+
+    //地区信息
+    ArrayList<Area> areas;
+
+    int screenWidthInPx;
+    int screenHeightInPx;
+    int offsetWidthInPx;
+    boolean isLoading;
+
+    public static PGCore getInstance() {
+        return ourInstance;
+    }
+
+
+    private PGCore() {
+        pgExecutor = new PGExecutor();
+        // Bound to the main looper, so posted work runs on the UI thread whatever thread posts it.
+        mainHandler = new Handler(Looper.getMainLooper());
+        currentStage = NOT_LOGGED_IN_STAGE;
+        isLoading = false;
+    }
+
+    public int getCurrentStage() {
+        return currentStage;
+    }
+
+    public void setCurrentStage(int currentStage) {
+        this.currentStage = currentStage;
+    }
+
+    public Activity getMainActivity() {
+        return mainActivity;
+    }
+
+    public void setLoginActivity(LoginActivity loginActivity) {
+        this.loginActivity = loginActivity;
+    }
+
+    public LoginActivity getLoginActivity() {
+        return loginActivity;
+    }
+
+    public UserCenterActivity getUserCenterActivity() {
+        return userCenterActivity;
+    }
+
+    public void setUserCenterActivity(UserCenterActivity userCenterActivity) {
+        this.userCenterActivity = userCenterActivity;
+    }
+
+    /**
+     * Requires init() first, because mainActivity is null until then.
+     */
+    public String getDeviceId() {
+        // 获取deviceId
+        return DeviceId.getDeviceId(mainActivity.getApplicationContext());
+    }
+
+
+    public void setGameInfo(PGGameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+        // URLProvider is set up from this game info, and requestVerifyCode reads
+        // URLProvider.getURL, so call this before any request.
+        URLProvider.init(gameInfo.getServerArea(), gameInfo.getENV());
+    }
+
+    public PGGameInfo getGameInfo() {
+        return gameInfo;
+    }
+
+
+    public Handler getMainHandler() {
+        return mainHandler;
+    }
+
+    public Executor getExecutor() {
+        return pgExecutor;
+    }
+
+    public ArrayList<Area> getAreas() {
+        return areas;
+    }
+
+    public int getScreenWidthInPx() {
+        return screenWidthInPx;
+    }
+
+    public int getScreenHeightInPx() {
+        return screenHeightInPx;
+    }
+
+    public int getOffsetWidthInPx() {
+        return offsetWidthInPx;
+    }
+
+    /********************************************************
+     * 接口
+     ********************************************************/
+
+    public void init(Activity mainActivity) {
+        // The activity is stored first because the steps below and most later calls read
+        // mainActivity.
+        this.mainActivity = mainActivity;
+
+        initResource();
+
+        initViewSize();
+
+        //初始化三方登录渠道
+        LoginManager.getInstance().init(mainActivity, new com.evvavik.login.way.LoginResult() {
+            @Override
+            public void onLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
+                // Third-party login results go to the native handlers onUserLoginSuccess and
+                // onUserLoginFail.
+                onUserLoginSuccess(loginType, failCode, accountId, thirdUserInfo);
+            }
+
+            @Override
+            public void onLoginFail(int loginType, int failCode, int code, String accountId) {
+                onUserLoginFail(loginType, failCode, code, accountId);
+            }
+        });
+
+        PGLog.init(true, "---pgsdk");
+
+    }
+
+    private native
+    void initResource();
+    private native
+    void initViewSize();
+
+    private native
+    void onUserLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo);
+    private native
+    void onUserLoginFail(int loginType, int failCode, int code, String msg);
+
+    //开始游戏
+    public native void startLogin(final LoginResultCallback loginResultCallback);
+
+    //开始游戏
+    public native void startLogin(int loginType, final LoginResultCallback loginResultCallback);
+
+    /**
+     * 通知SDK游戏登录状态
+     */
+    public native void notifyLogin(User user, String token);
+
+    /**
+     * 通知SDK游戏登出状态
+     */
+    public native void notifyLogout2(LoginResultCallback callback);
+
+    /**
+     * Starts LoginActivity on top of the given activity, passing fragmentTag under the extra key
+     * "fragment".
+     */
+    void popupLoginActivity(final Activity activity,final String fragmentTag) {
+        //弹出登录页面
+        Intent loginIntent = new Intent(activity, LoginActivity.class);
+        loginIntent.putExtra("fragment", fragmentTag);
+        activity.startActivity(loginIntent);
+    }
+
+    //检查返回的账号是否实名
+    private void startAntiAddictionCheck() {
+        // Checks the account held in the accountId field, so that field must be set before this
+        // runs.
+        AntiAddictionManager.getInstance().requestAntiAddictionLoginCheck(mainActivity, accountId, new AntiAddictionManager.RequestAntiAddictionLoginCallback() {
+            @Override
+            public native void onAllowLogin();
+
+            @Override
+            public void onNotAllowLogin(int failCode, final String msg) {
+                Log.e(TAG, "onAllowLogin: 防沉迷不允许登录");
+                // A refusal shows a dialog whose buttons either exit the game or rerun this check.
+                showAntiAddictionTipDialog(msg, mainActivity.getString(com.branetec.unity.R.string.exit_game), mainActivity.getString(com.branetec.unity.R.string.retry));
+            }
+        });
+    }
+
+    //显示实名认证失败提示框
+    private void showAntiAddictionTipDialog(final String msg, final String leftBtnText, final String rightBtnText) {
+        final ConfirmCancelDialog dialog = new ConfirmCancelDialog(mainActivity, leftBtnText, rightBtnText, msg);
+        dialog.SetOnClickDialogBtnListener(new ConfirmCancelDialog.OnClickDialogBtnListener() {
+            @Override
+            public void onClickCancel() {
+                //实名未通过，点击退出游戏
+                dialog.dismiss();
+                // Exit ends the whole process through exitGame.
+                PGCore.getInstance().exitGame();
+            }
+
+            @Override
+            public void onClickConfirm() {
+                //实名未通过，点击重试
+                dialog.dismiss();
+                // Retry reruns the check for the same accountId. The number of retries has no
+                // limit.
+                startAntiAddictionCheck();
+            }
+        });
+        dialog.show();
+    }
+
+
+    /**
+     * 开启SDK个人中心
+     */
+    public native void openUserCenter();
+
+    /**
+     * The stage is reset before the callback runs, so the callback already sees
+     * NOT_LOGGED_IN_STAGE. With no callback set, only the reset happens.
+     */
+    public void notifyLogout() {
+        setCurrentStage(NOT_LOGGED_IN_STAGE);
+        if (loginResultCallback != null) {
+            loginResultCallback.onLogoutSuccess();
+        }
+    }
+
+    public void showExitDialog() {
+        new ExitDialog(mainActivity).show();
+    }
+
+
+    /**
+     * Does nothing while isLoading is true. The dialog is created and the flag is set inside the
+     * UI-thread runnable.
+     */
+    public void showLoadingPanel(final Activity activity) {
+        if (isLoading)
+            return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog = new LoadingDialog(activity);
+                loadingDialog.show();
+                isLoading = true;
+            }
+        });
+    }
+
+    /**
+     * Does nothing unless isLoading is true. The dialog stored by showLoadingPanel is dismissed,
+     * and the flag cleared, on the UI thread.
+     */
+    public void hideLoadingPanel(final Activity activity) {
+        if (!isLoading)
+            return;
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                loadingDialog.dismiss();
+                isLoading = false;
+            }
+        });
+    }
+
+    /**
+     * Does nothing when no LoginActivity has been set.
+     */
+    public void finishLoginActivity() {
+        if (loginActivity == null)
+            return;
+        loginActivity.finishActivity();
+    }
+
+    public void finishUserCenterActivity() {
+        userCenterActivity.finishActivity();
+    }
+
+    public void setLoginResultCallback(LoginResultCallback loginResultCallback) {
+        this.loginResultCallback = loginResultCallback;
+    }
+
+    /**
+     * These lifecycle hooks have empty bodies; PGGame forwards its lifecycle calls to them.
+     */
+    public void onCreate(Activity activity, Bundle savedInstance) {
+
+    }
+
+    public void onResume() {
+
+    }
+
+    public void onPause() {
+
+    }
+
+    public void onDestroy() {
+
+    }
+
+    public void onStart() {
+
+    }
+
+    public void onStop() {
+
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+
+    }
+
+    /**
+     * Ends the app by killing its own process instead of finishing activities, so no further
+     * callbacks run.
+     */
+    public void exitGame() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
+
+
+    //修改手机
+
+    /**
+     * 修改手机时需要发送验证码
+     *
+     * @param areaCode 区域号码
+     * @param phone    手机号码
+     */
+    public void requestVerifyCode(Activity activity, final String areaCode, final String phone, final RequestVerifyCodeCallback requestVerifyCodeCallback) {
+        Map<String, String> param = new HashMap<>();
+        param.put("phone", phone);
+        param.put("area_code", areaCode);
+        // Parameters are sent under the keys "phone" and "area_code".
+        sendHttpRequest(activity, param, URLProvider.getURL(1), new SendHttpRequestCallback() {
+            @Override
+            public void onRequestSuccess(String response) {
+                // The response text is dropped; only success or failure reaches the caller.
+                requestVerifyCodeCallback.onRequestSuccess();
+            }
+
+            @Override
+            public void onRequestFail(int failCode, String msg) {
+                requestVerifyCodeCallback.onRequestFail(failCode, msg);
+            }
+        });
+    }
+
+    /**
+     * 修改手机时需要检查验证码
+     *
+     * @param areaCode 区域号码
+     * @param phone    手机号码
+     * @param code     验证码
+     */
+    public native void checkVerifyCode(Activity activity, String areaCode, String phone, String code, CheckVerifyCodeCallback checkVerifyCodeCallback);
+
+    /**
+     * 修改手机时需要检查用户token
+     *
+     * @param user api拿ID_Token时获得的user属性
+     */
+    public native void checkToken(Activity activity, User user, final CheckTokenCallback checkTokenCallback);
+
+    /**
+     * 修改手机号码
+     *
+     * @param user 游戏账号Object
+     * @param areaCode 区域号码
+     * @param phone    手机号码
+     * @param code     验证码
+     */
+    public native void requestModifyPhone(Activity activity, final User user, final String areaCode, final String phone, final String code, final RequestModifyPhoneCallback requestModifyPhoneCallback);
+
+    private native void sendHttpRequest(Activity activity, final Map<String, String> params, final String url, final SendHttpRequestCallback sendHttpRequestCallback);
+
+
+    /**
+     * Set through setLoginResultCallback. notifyLogout calls onLogoutSuccess on it.
+     */
+    public interface LoginResultCallback {
+        /**
+         * 当登入成功时被调用
+         *
+         * @param accountId 唯一账号id
+         * @param token       token
+         * @param accountInfo tokenSign
+         */
+        void onLoginSuccess(String accountId, String token, String accountInfo);
+    
+        /**
+         * 当登入失败时被调用
+         *
+         * @param errorCode 返回的错误码
+         * @param msg       返回的错误信息
+         */
+        void onLoginFail(String errorCode, String msg);
+    
+        /**
+         * 当登出成功时被调用
+         */
+        void onLogoutSuccess();
+    }
+
+    public interface CheckVerifyCodeCallback {
+        /**
+         * 校验成功
+         *
+         * @param areaCode 区域号码
+         * @param phone    手机号码
+         */
+        void onCheckSuccess(String areaCode, String phone);
+
+        /**
+         * 校验失败
+         *
+         * @param failCode 错误号
+         * @param msg      错误信息
+         */
+        void onCheckFail(int failCode, String msg);
+    }
+
+    public interface RequestVerifyCodeCallback {
+        /**
+         * 请求成功
+         */
+        void onRequestSuccess();
+
+        /**
+         * 请求失败
+         *
+         * @param failCode 错误号
+         * @param msg      错误信息
+         */
+        void onRequestFail(int failCode, String msg);
+    }
+
+    public interface RequestModifyPhoneCallback {
+        /**
+         * 修改成功
+         */
+        void onModifySuccess();
+
+        /**
+         * 修改失败
+         *
+         * @param failCode 错误号
+         * @param msg      错误信息
+         */
+        void onModifyFail(int failCode, String msg);
+    }
+
+    public interface CheckTokenCallback {
+        /**
+         * 校验成功
+         * @param idToken idToken
+         */
+        void onCheckSuccess(String accountId, String idToken);
+
+        /**
+         * 校验失败
+         *
+         * @param failCode 错误号
+         * @param msg      错误信息
+         */
+        void onCheckFail(int failCode, String msg);
+    }
+
+    /**
+     * Transport callback for sendHttpRequest. The public request methods translate it into their
+     * own callback types.
+     */
+    public interface SendHttpRequestCallback {
+        /**
+         * 请求成功
+         */
+        void onRequestSuccess(String response);
+
+        /**
+         * 请求失败
+         *
+         * @param failCode 错误号
+         * @param msg      错误信息
+         */
+        void onRequestFail(int failCode, String msg);
+    }
+
+    //Localize
+    public native String getLocalizedMsg(int code);
+}

@@ -1,0 +1,73 @@
+package com.evvavik.login.ui;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import java.util.Stack;
+
+/**
+ * Singleton for the user center's fragments. init creates fragmentStack and must run before any
+ * other method.
+ */
+public class PGUserFragmentCenter {
+    public static final String TAG = "---PGUserFragmentCenter";
+
+    private static final PGUserFragmentCenter ourInstance = new PGUserFragmentCenter();
+
+    FragmentManager fragmentManager;
+    UserCenterActivity activity;
+    Fragment currentFragment;
+    Stack<Fragment> fragmentStack;
+
+    private PGUserFragmentCenter() {
+
+    }
+
+    public static PGUserFragmentCenter getInstance() {
+        return ourInstance;
+    }
+
+    public FragmentManager getFragmentManager() {
+        return fragmentManager;
+    }
+
+    public native void bankFragment();
+
+    public native void switchFragment(Fragment fragment);
+
+    /**
+     * Throws EmptyStackException when the stack is empty.
+     */
+    public Fragment getCurrentFragment() {
+        return fragmentStack.peek();
+    }
+
+    public void init(UserCenterActivity activity, FragmentManager fragmentManager) {
+        this.activity = activity;
+        this.fragmentManager = fragmentManager;
+        fragmentStack = new Stack<>();
+    }
+
+    public void updateUserInfo(){
+        activity.updateUserInfo();
+    }
+
+    public void onDestroy(){
+        fragmentStack.clear();
+    }
+
+    /**
+     * 让回退栈只保留第一个Fragment
+     * 注意！使用此方法不会回收之前的Fragment，只是将回退栈中取消
+     */
+    public void KeepOneFragmentStack(){
+        // Pops down to the bottom entry: size 4 pops 3, and size 0 or 1 pops nothing. Then a null
+        // name with POP_BACK_STACK_INCLUSIVE empties the FragmentManager back stack completely.
+        int stackSize = fragmentStack.size();
+        for (int i=0; i < stackSize-1; i++){
+            fragmentStack.pop();
+        }
+        fragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.evvavik.login.ui.fragment;
+
+import androidx.annotation.Keep;
+
+import com.evvavik.login.ui.verifycode.VerifyCodeView;
+
+/**
+ * Passes input events from VerifyCodeView to the given fragment.
+ */
+@Keep
+class VerifyCodeInputListener implements VerifyCodeView.InputCompleteListener {
+    final VerifyCodeFragment fragment;
+    
+    VerifyCodeInputListener(VerifyCodeFragment fragment) {
+        this.fragment = fragment;
+    }
+    
+    @Override
+    public native void inputComplete(String content);
+    
+    /**
+     * Invalid content is ignored and no feedback is shown.
+     */
+    @Override
+    public void invalidContent(String content) {
+    }
+}

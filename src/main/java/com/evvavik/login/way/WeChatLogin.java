@@ -1,0 +1,70 @@
+package com.evvavik.login.way;
+
+import android.app.Activity;
+
+import com.evvavik.config.URLProvider;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class WeChatLogin extends ThirdLogin {
+    public static final String TAG = "---QQLogin";
+    private Activity mainActivity;
+    private IWXAPI api;
+
+    public WeChatLogin(Activity activity){
+        mainActivity = activity;
+        loginType = LoginType.WeChat;
+        // The true flag turns on signature checking. registerApp must run before sendReq.
+        api = WXAPIFactory.createWXAPI(mainActivity,"<WECHAT_APP_ID>", true);
+        api.registerApp("<WECHAT_APP_ID>");
+    }
+
+    @Override
+    public void manualLogin(Activity activity) {
+        SendAuth.Req req = new SendAuth.Req();
+        req.scope = "snsapi_userinfo";
+        req.state = "none";
+        // Only launches WeChat. The auth result comes back later through onResp.
+        api.sendReq(req);
+    }
+
+    @Override
+    public void autoLogin(Activity activity, String openId) {
+        // Auto login never opens WeChat. It only sends the stored openid to the server.
+        verifyAutoLogin(openId);
+    }
+
+    private void verifyAutoCode(String code){
+        Map<String,String> map = new HashMap<>();
+        map.put("authCode",code);
+        // The auth code goes to URLProvider index 5, while openid auto login uses index 6.
+        sendLoginReq(URLProvider.getURL(5),map);
+    }
+
+    private void verifyAutoLogin(String openId){
+        Map<String,String> map = new HashMap<>();
+        map.put("openid",openId);
+        sendLoginReq(URLProvider.getURL(6),map);
+    }
+
+    private void sendLoginReq(String url,Map<String,String> paramMap){
+        // Each request gets its own thread, keeping network work off the UI thread. Its results
+        // arrive off the main thread.
+        new Thread(new Runnable() {
+            @Override
+            public native void run();
+        }).start();
+    }
+
+    @Override
+    public void logout(Activity activity) {
+
+    }
+
+    public native void onResp(BaseResp baseResp);
+}
