@@ -7,8 +7,8 @@ import android.view.WindowManager;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.EvmeNex.BOG2.pangu.util.CommonUtil;
-import com.EvmeNex.BOG2.pangu.util.LanguageUtil;
+import com.evvavik.util.PGCommonUtil;
+import com.evvavik.util.LanguageUtil;
 
 /**
  * Base for activities that follow the stored game language and run full-screen with the screen
@@ -46,7 +46,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        CommonUtil.hideSystemUI(this);
+        PGCommonUtil.hideSystemUI(this);
     }
 
     @Override
@@ -55,7 +55,7 @@ public class BaseActivity extends AppCompatActivity {
         if(hasFocus) {
             // Hidden again whenever focus returns, since the system bars can come back while focus
             // is elsewhere.
-            CommonUtil.hideSystemUI(this);
+            PGCommonUtil.hideSystemUI(this);
         }
     }
 

@@ -1,10 +1,14 @@
 package com.EvmeNex.BOG2.pangu.core;
 
+import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
+import android.util.DisplayMetrics;
 
 import com.EvmeNex.BOG2.pangu.util.AppStateListener;
-import com.EvmeNex.BOG2.pangu.util.LanguageUtil;
+import com.evvavik.util.LanguageUtil;
+
+import java.util.List;
 
 public class BaseApplication extends Application {
 
@@ -39,7 +43,14 @@ public class BaseApplication extends Application {
     public static AppStateListener getAppStateListener() { return lifecycleCallbacks; }
 
     @Override
-    public native void onCreate();
+    public void onCreate() {
+        super.onCreate();
+        // Other processes of the app (services declared with their own process) skip the setup.
+        if (!getPackageName().equals(getProcessName(this))) {
+            return;
+        }
+        initViewSize();
+    }
 
     private void registerAppStateListener() {
         // Kept in a static field so getAppStateListener can return it. It is null before this
@@ -56,8 +67,26 @@ public class BaseApplication extends Application {
         super.attachBaseContext(context);
     }
 
-    private native String getProcessName(Context context);
+    private String getProcessName(Context context) {
+        int pid = android.os.Process.myPid();
+        ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        List<ActivityManager.RunningAppProcessInfo> processes = manager.getRunningAppProcesses();
+        if (processes != null) {
+            for (ActivityManager.RunningAppProcessInfo process : processes) {
+                if (process.pid == pid) {
+                    return process.processName;
+                }
+            }
+        }
+        return null;
+    }
 
-    private native void initViewSize();
+    private void initViewSize() {
+        mContext = getApplicationContext();
+        DisplayMetrics metrics = getResources().getDisplayMetrics();
+        screenWidthInPx = metrics.widthPixels;
+        screenHeightInPx = metrics.heightPixels;
+        registerAppStateListener();
+    }
 
 }

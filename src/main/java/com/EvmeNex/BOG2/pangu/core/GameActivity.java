@@ -20,8 +20,8 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 import com.EvmeNex.BOG2.pangu.R;
 import com.EvmeNex.BOG2.pangu.sdk.MainSdk;
-import com.EvmeNex.BOG2.pangu.util.LanguageUtil;
-import com.EvmeNex.BOG2.pangu.util.LogUtil;
+import com.evvavik.util.LanguageUtil;
+import com.evvavik.util.PGLog;
 import com.EvmeNex.BOG2.pangu.util.MyEasyPermissions;
 import com.galtenor.assetsonly.LebianSdk;
 import com.unity3d.player.UnityPlayer;
@@ -49,12 +49,12 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
         @Override
         public void onServiceConnected(ComponentName name, IBinder service) {
             mService = new Messenger(service);
-            LogUtil.e("onServiceConnected 获取服务端关联的Messenger对象");
+            PGLog.e("onServiceConnected 获取服务端关联的Messenger对象");
         }
 
         @Override
         public void onServiceDisconnected(ComponentName name) {
-            LogUtil.e("onServiceDisconnected");
+            PGLog.e("onServiceDisconnected");
         }
     };
 
@@ -247,7 +247,7 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
     @Override
     public void onConfigurationChanged(Configuration newConfig) {
         super.onConfigurationChanged(newConfig);
-        LogUtil.e(TAG, "onConfigurationChanged and reset language");
+        PGLog.e(TAG, "onConfigurationChanged and reset language");
         // A new configuration can carry the system locale, so the stored language is applied
         // again.
         LanguageUtil.updateConfiguration(GameActivity.this, LanguageUtil.getDefaultLanguage(GameActivity.this));

@@ -5,8 +5,8 @@ import android.os.Bundle;
 import android.util.Log;
 
 import com.EvmeNex.BOG2.pangu.bean.GameInfo;
-import com.EvmeNex.BOG2.pangu.util.CommonUtil;
-import com.EvmeNex.BOG2.pangu.util.LogUtil;
+import com.evvavik.util.PGCommonUtil;
+import com.evvavik.util.PGLog;
 import com.evvavik.PGCore;
 import com.evvavik.pay.way.PayResult;
 
@@ -28,18 +28,18 @@ public class TestActivity extends UnityPlayerActivity {
         @Override
         public void onLoginSuccess(String accoutId, String userToken,
                 String nike) {
-            LogUtil.e(TAG, "onLoginSuccess  accountId= " + accoutId);
+            PGLog.e(TAG, "onLoginSuccess  accountId= " + accoutId);
         }
 
         @Override
         public void onLoginFail(String reason, String strLoginResultCode) {
-            CommonUtil.showToast(testActivity, "登录失败");
-            LogUtil.e(TAG, "onLoginFail" + strLoginResultCode);
+            PGCommonUtil.showToast(testActivity, "登录失败");
+            PGLog.e(TAG, "onLoginFail" + strLoginResultCode);
         }
 
         @Override
         public void onLogoutSuccess() {
-            CommonUtil.showToast(testActivity, "注销登录");
+            PGCommonUtil.showToast(testActivity, "注销登录");
         }
     };
 

@@ -8,7 +8,7 @@ import android.os.Process;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import com.EvmeNex.BOG2.pangu.util.LogUtil;
+import com.evvavik.util.PGLog;
 import com.unity3d.player.IUnityPlayerLifecycleEvents;
 import com.unity3d.player.UnityPlayer;
 
@@ -54,7 +54,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override protected void onDestroy()
     {
-        LogUtil.d(TAG,"---onDestroy");
+        PGLog.d(TAG,"---onDestroy");
         // The player is destroyed before the activity's own teardown.
         mUnityPlayer.destroy();
         super.onDestroy();
@@ -62,7 +62,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override protected void onStop()
     {
-        LogUtil.d(TAG, "---onStop");
+        PGLog.d(TAG, "---onStop");
         super.onStop();
         // The player pauses only once the activity is stopped, not in onPause.
         mUnityPlayer.pause();
@@ -71,7 +71,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override protected void onStart()
     {
-        LogUtil.d(TAG, "---onStart");
+        PGLog.d(TAG, "---onStart");
         super.onStart();
         mUnityPlayer.resume();
 
@@ -81,13 +81,13 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override protected void onPause()
     {
-        LogUtil.d(TAG, "---onPause");
+        PGLog.d(TAG, "---onPause");
         super.onPause();
     }
 
     @Override protected void onResume()
     {
-        LogUtil.d(TAG, "---onResume");
+        PGLog.d(TAG, "---onResume");
         super.onResume();
         mUnityPlayer.resume();
         // Calls the override below, so focus is both logged and forwarded to the player.
@@ -118,7 +118,7 @@ public class UnityPlayerActivity extends Activity implements IUnityPlayerLifecyc
 
     @Override public void onWindowFocusChanged(boolean hasFocus)
     {
-        LogUtil.d(TAG, "---onWindowFocusChanged:" + hasFocus);
+        PGLog.d(TAG, "---onWindowFocusChanged:" + hasFocus);
         super.onWindowFocusChanged(hasFocus);
         mUnityPlayer.windowFocusChanged(hasFocus);
     }

@@ -1,7 +1,7 @@
 package com.EvmeNex.BOG2.pangu.sdk;
 
 import com.EvmeNex.BOG2.pangu.R;
-import com.EvmeNex.BOG2.pangu.util.CommonUtil;
+import com.evvavik.util.PGCommonUtil;
 import com.evvavik.PGCore;
 import com.unity3d.player.UnityPlayer;
 
@@ -21,7 +21,7 @@ class LoginResultListener implements PGCore.LoginResultCallback {
      * method name is case-sensitive and must match exactly.
      */
     public void onLogoutSuccess() {
-        CommonUtil.showToast(mainSdk.mActivity, mainSdk.mActivity.getString(R.string.logout));
+        PGCommonUtil.showToast(mainSdk.mActivity, mainSdk.mActivity.getString(R.string.logout));
         UnityPlayer.UnitySendMessage("ProxyUser", "notifyUnityLogout", "");
     }
 }

@@ -7,7 +7,6 @@ import android.os.Bundle;
 import com.EvmeNex.BOG2.pangu.bean.GameInfo;
 import com.EvmeNex.BOG2.pangu.bean.SDKEvent;
 import com.EvmeNex.BOG2.pangu.core.ISDK;
-import com.EvmeNex.BOG2.pangu.util.LogUtil;
 import com.evvavik.PGCore;
 import com.evvavik.PGGame;
 import com.evvavik.util.PGLog;
@@ -65,7 +64,7 @@ public class MainSdk implements ISDK {
     @Override
     public void doSDKAutoLogin() {
 
-        LogUtil.d(TAG, "doSDKAutoLogin" );
+        PGLog.d(TAG, "doSDKAutoLogin" );
 
         // loginResultCallback must already be assigned, otherwise PGGame receives null.
         PGGame.getInstance().login(loginResultCallback);
@@ -128,11 +127,9 @@ public class MainSdk implements ISDK {
     @Override
     public void onCreate(Activity activity, Bundle savedInstanceState) {
 
-        // Both loggers are set up before initSDK, so logging during initialization goes through
-        // them.
+        // The logger is set up before initSDK, so logging during initialization goes through it.
         PGLog.init(false, TAG);
-        LogUtil.init(false,TAG);
-        LogUtil.e(TAG, "onCreate: " );
+        PGLog.e(TAG, "onCreate: " );
 
         // SDK initialization runs before PGGame.onCreate, which receives the same activity.
         initSDK(activity);

@@ -7,7 +7,7 @@ import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.EvmeNex.BOG2.pangu.util.CommonUtil;
+import com.evvavik.util.PGCommonUtil;
 
 public class PolicyActivity extends AppCompatActivity {
 
@@ -38,7 +38,7 @@ public class PolicyActivity extends AppCompatActivity {
         Log.e(TAG, "onResume: ");
         // Hide the system UI on resume and on every focus gain, since dialogs or the system can
         // bring the bars back.
-        CommonUtil.hideSystemUI(this);
+        PGCommonUtil.hideSystemUI(this);
     }
 
     @Override
@@ -53,7 +53,7 @@ public class PolicyActivity extends AppCompatActivity {
         Log.e(TAG, "onWindowFocusChanged: " + hasFocus);
         super.onWindowFocusChanged(hasFocus);
         if (hasFocus) {
-            CommonUtil.hideSystemUI(this);
+            PGCommonUtil.hideSystemUI(this);
         }
     }
 

@@ -1,5 +1,0 @@
-package com.branetec.unity;
-
-public final class R {
-    private R() {}
-}
