@@ -83,7 +83,23 @@ public final class URLProvider {
         return getURL(code, locate, ENV);
     }
 
-    public static native String getURL (@URLCode int code, String locate, String env);
+    /**
+     * Account codes take the region's login host and the environment; order codes take the
+     * region's pay host, with the environment where that host has a slot for it; the policy pages
+     * take the login host alone. A region the table lacks takes region "0"'s hosts.
+     */
+    public static String getURL (@URLCode int code, String locate, String env) {
+        HashMap<String, String> domain = domains.containsKey(locate) ? domains.get(locate) : domains.get("0");
+        String template = urls.get(code);
+        if (code == URLCode.CREATE_ORDER || code == URLCode.COMPLETE_ORDER) {
+            String payHost = domain.get("pay");
+            return String.format(template, payHost.contains("%s") ? String.format(payHost, env) : payHost);
+        }
+        if (!needReplaceENV(code)) {
+            return String.format(template, domain.get("login"));
+        }
+        return String.format(template, domain.get("login"), env);
+    }
 
     // 协议页面的 URL 不需要替换环境
     private static boolean needReplaceENV (@URLCode int code) {

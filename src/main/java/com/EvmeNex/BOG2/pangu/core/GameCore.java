@@ -4,6 +4,8 @@ import android.app.Activity;
 
 import com.EvmeNex.BOG2.pangu.R;
 import com.EvmeNex.BOG2.pangu.bean.GameInfo;
+import com.EvmeNex.BOG2.pangu.ui.PolicyActivity;
+import com.evvavik.config.URLProvider;
 
 /**
  * Process-wide singleton holding the main activity, the game info and the policy titles.
@@ -54,12 +56,16 @@ public class GameCore {
     /**
      * 用户策略
      */
-    public native void OpenUserPolicy();
+    public void OpenUserPolicy() {
+        PolicyActivity.open(mActivity, userPolicyName, URLProvider.getURL(URLProvider.URLCode.USER_POLICY_URL));
+    }
 
     /***
      * 隐私策略
      */
-    public native void openPrivacyPolicy();
+    public void openPrivacyPolicy() {
+        PolicyActivity.open(mActivity, privacyPolicyName, URLProvider.getURL(URLProvider.URLCode.PRIVACY_POLICY_URL));
+    }
 
     /**
      * Both methods always return false here, so the policy buttons stay hidden.

@@ -1,6 +1,7 @@
 package com.EvmeNex.BOG2.pangu.core;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Handler;
@@ -9,6 +10,7 @@ import android.view.KeyEvent;
 
 import com.EvmeNex.BOG2.pangu.R;
 import com.EvmeNex.BOG2.pangu.sdk.MainSdk;
+import com.EvmeNex.BOG2.pangu.ui.ConfirmCancelDialog;
 import com.EvmeNex.BOG2.pangu.ui.GamePolicyDialog;
 import com.EvmeNex.BOG2.pangu.util.MyEasyPermissions;
 
@@ -49,7 +51,19 @@ public class SplashActivity extends BaseActivity implements MyEasyPermissions.Pe
         }, 3000);
     }
 
-    private native void startNextActivity();
+    /**
+     * Opens the game once the policy is accepted and the permissions are granted; until then it
+     * asks for them.
+     */
+    private void startNextActivity() {
+        boolean accepted = getPreferences(MODE_PRIVATE).getBoolean(hasShownGamePolicyKey, false);
+        if (!accepted || !MyEasyPermissions.hasPermission(this, MainSdk.getInstance().perms)) {
+            showGamePolicy();
+            return;
+        }
+        startActivity(new Intent(this, GameActivity.class));
+        new Handler(getMainLooper()).post(new SplashActivity$3(this));
+    }
 
     private void showGamePolicy(){
         // getPreferences is private to this activity, so other activities cannot see the flag.
@@ -89,12 +103,38 @@ public class SplashActivity extends BaseActivity implements MyEasyPermissions.Pe
     private void requestPermissions(){
         runOnUiThread(new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                MyEasyPermissions.requestPermissions(SplashActivity.this, 10000, MainSdk.getInstance().perms);
+            }
         });
     }
 
+    /**
+     * The game does not open without its permissions: the user may be asked again, or leave.
+     */
     @Override
-    public native void onPermissionsDenied(int requestCode, List<String> perms);
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
+        Log.e(TAG, "-------onPermissionsDenied:" + requestCode + perms);
+        final ConfirmCancelDialog dialog = new ConfirmCancelDialog(this,
+                getString(getResources("exit_game", "string")),
+                getString(getResources("ask_again", "string")),
+                getString(getResources("permission_denied_tip", "string")));
+        dialog.SetOnClickDialogBtnListener(new ConfirmCancelDialog.OnClickDialogBtnListener() {
+            @Override
+            public void onClickCancel() {
+                dialog.dismiss();
+                finish();
+                android.os.Process.killProcess(android.os.Process.myPid());
+            }
+
+            @Override
+            public void onClickConfirm() {
+                dialog.dismiss();
+                requestPermissions();
+            }
+        });
+        dialog.show();
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {

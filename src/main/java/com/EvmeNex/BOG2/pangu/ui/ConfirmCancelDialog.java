@@ -64,9 +64,24 @@ public class ConfirmCancelDialog extends Dialog {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_confirm_cancel);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        bindView();
+    }
 
-    private native void bindView();
+    private void bindView() {
+        tv_descriptionContent = findViewById(R.id.tv_descriptionContent);
+        btn_dialogCancel = findViewById(R.id.btn_dialogCancel);
+        btn_dialogConfirm = findViewById(R.id.btn_dialogConfirm);
+        tv_descriptionContent.setText(descriptionContent);
+        btn_dialogCancel.setText(cancelBtnContent);
+        btn_dialogConfirm.setText(confirmBtnContent);
+        btn_dialogCancel.setOnClickListener(new CancelButtonListener(this));
+        btn_dialogConfirm.setOnClickListener(new ConfirmButtonListener(this));
+    }
 
     @Override
     public void onStart() {

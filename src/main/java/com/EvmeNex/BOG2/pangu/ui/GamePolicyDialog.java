@@ -5,6 +5,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.method.LinkMovementMethod;
 import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
@@ -13,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.EvmeNex.BOG2.pangu.R;
+import com.evvavik.config.URLProvider;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,13 +51,43 @@ public class GamePolicyDialog extends Dialog {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_confirm_cancel);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        bindView();
+        setPolicyContent();
+    }
 
-    private native void bindView();
+    private void bindView() {
+        tv_descriptionContent = findViewById(R.id.tv_descriptionContent);
+        btn_dialogCancel = findViewById(R.id.btn_dialogCancel);
+        btn_dialogConfirm = findViewById(R.id.btn_dialogConfirm);
+        btn_dialogCancel.setText(R.string.disagree);
+        btn_dialogConfirm.setText(R.string.agree);
+        btn_dialogCancel.setOnClickListener(new GamePolicyCancelListener(this));
+        btn_dialogConfirm.setOnClickListener(new GamePolicyConfirmListener(this));
+    }
 
-    private native void setPolicyContent();
+    /**
+     * The consent text names the three documents; each name is a link to its page.
+     */
+    private void setPolicyContent() {
+        String content = getContext().getString(R.string.game_policy_content, userPolicyName, privacyPolicyName, confidentialityAgreementName);
+        SpannableStringBuilder builder = new SpannableStringBuilder(content);
+        setClickedText(content, userPolicyName, builder, this::onClickUserPolicy);
+        setClickedText(content, privacyPolicyName, builder, this::onClickPrivacyPolicy);
+        setClickedText(content, confidentialityAgreementName, builder, this::onClickConfidentialityAgreement);
+        tv_descriptionContent.setText(builder);
+        tv_descriptionContent.setMovementMethod(LinkMovementMethod.getInstance());
+    }
 
-    private native void setClickedText(String originText, String clickText, SpannableStringBuilder builder, GamePolicyDialog.OnClickListener onClickListener);
+    private void setClickedText(String originText, String clickText, SpannableStringBuilder builder, GamePolicyDialog.OnClickListener onClickListener) {
+        for (int start : indexOfAll(originText, clickText)) {
+            builder.setSpan(new PolicyLinkSpan(this, onClickListener), start, start + clickText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+    }
 
     public interface OnClickListener {
         public void onClicked(View v);
@@ -66,11 +99,23 @@ public class GamePolicyDialog extends Dialog {
      */
     Activity mActivity;
 
-    public native void init(Activity mActivity, OnClickDialogBtnListener mOnClickDialogBtnListener);
+    public void init(Activity mActivity, OnClickDialogBtnListener mOnClickDialogBtnListener) {
+        this.mActivity = mActivity;
+        this.onClickDialogBtnListener = mOnClickDialogBtnListener;
+        userPolicyName = mActivity.getString(R.string.evmenex_user_policy_title);
+        privacyPolicyName = mActivity.getString(R.string.evmenex_privacy_policy_title);
+        confidentialityAgreementName = mActivity.getString(R.string.evmenex_confidentiality_agreement_title);
+    }
 
-    public native void onClickUserPolicy(View v);
-    public native void onClickPrivacyPolicy(View v);
-    public native void onClickConfidentialityAgreement(View v);
+    public void onClickUserPolicy(View v) {
+        PolicyActivity.open(mActivity, userPolicyName, URLProvider.getURL(URLProvider.URLCode.USER_POLICY_URL));
+    }
+    public void onClickPrivacyPolicy(View v) {
+        PolicyActivity.open(mActivity, privacyPolicyName, URLProvider.getURL(URLProvider.URLCode.PRIVACY_POLICY_URL));
+    }
+    public void onClickConfidentialityAgreement(View v) {
+        PolicyActivity.open(mActivity, confidentialityAgreementName, URLProvider.getURL(URLProvider.URLCode.CONFIDENTIALITY_AGREEMENT));
+    }
 
     @Override
     public void onStart() {

@@ -1,12 +1,18 @@
 package com.EvmeNex.BOG2.pangu.ui;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.EvmeNex.BOG2.pangu.R;
 import com.evvavik.util.PGCommonUtil;
 
 public class PolicyActivity extends AppCompatActivity {
@@ -18,7 +24,28 @@ public class PolicyActivity extends AppCompatActivity {
     public static final String POLICY_CONTENT_URL = "POLICY_CONTENT_URL";
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_policy);
+        Intent intent = getIntent();
+        ((TextView) findViewById(R.id.tv_policy_title1)).setText(intent.getStringExtra(POLICY_TITLE1));
+        ((TextView) findViewById(R.id.tv_policy_title2)).setText(intent.getStringExtra(POLICY_TITLE2));
+        findViewById(R.id.btn_policy_close).setOnClickListener(this::onClickClose);
+        WebView webView = findViewById(R.id.wv_policy_content);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(intent.getStringExtra(POLICY_CONTENT_URL));
+    }
+
+    /**
+     * Opens the page of one policy: its name over the game's, and its content from url.
+     */
+    public static void open(Activity activity, String policyName, String url) {
+        Intent intent = new Intent(activity, PolicyActivity.class);
+        intent.putExtra(POLICY_TITLE1, policyName);
+        intent.putExtra(POLICY_TITLE2, activity.getString(R.string.app_name));
+        intent.putExtra(POLICY_CONTENT_URL, url);
+        activity.startActivity(intent);
+    }
 
     private void onClickClose(View v) {
         this.finish();

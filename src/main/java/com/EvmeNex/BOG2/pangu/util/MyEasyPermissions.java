@@ -54,10 +54,11 @@ public class MyEasyPermissions {
                 denied.add(permissions[i]);
             }
         }
-        if (denied.isEmpty()) {
-            callbacks.onPermissionsGranted(requestCode, granted);
-        } else {
+        // An empty answer (the request was interrupted) grants nothing and refuses nothing.
+        if (!denied.isEmpty()) {
             callbacks.onPermissionsDenied(requestCode, denied);
+        } else if (!granted.isEmpty()) {
+            callbacks.onPermissionsGranted(requestCode, granted);
         }
     }
 }
