@@ -22,6 +22,8 @@ public class UnityPlayer extends TextView {
         setGravity(Gravity.CENTER);
         setTextColor(Color.WHITE);
         setBackgroundColor(Color.rgb(34, 40, 49));
+        setFocusable(true);
+        setFocusableInTouchMode(true);
     }
 
     /**

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.DisplayMetrics;
 import android.util.Log;
 
 import com.evvavik.config.PGGameInfo;
@@ -189,10 +190,29 @@ public class PGCore {
 
     }
 
-    private native
-    void initResource();
-    private native
-    void initViewSize();
+    /**
+     * The phone areas offered for login, from the phone_areas array ("name:code" items).
+     */
+    private void initResource() {
+        areas = new ArrayList<>();
+        for (String item : mainActivity.getResources().getStringArray(R.array.phone_areas)) {
+            int split = item.lastIndexOf(':');
+            areas.add(new Area(item.substring(0, split), item.substring(split + 1)));
+        }
+    }
+
+    /**
+     * The window's size in pixels, and how much of the screen's width lies outside it (cut-out,
+     * navigation bar).
+     */
+    private void initViewSize() {
+        DisplayMetrics metrics = mainActivity.getResources().getDisplayMetrics();
+        DisplayMetrics realMetrics = new DisplayMetrics();
+        mainActivity.getWindowManager().getDefaultDisplay().getRealMetrics(realMetrics);
+        screenWidthInPx = metrics.widthPixels;
+        screenHeightInPx = metrics.heightPixels;
+        offsetWidthInPx = realMetrics.widthPixels - metrics.widthPixels;
+    }
 
     private native
     void onUserLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo);

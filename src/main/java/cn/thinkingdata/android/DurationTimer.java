@@ -2,6 +2,7 @@ package cn.thinkingdata.android;
 
 import android.os.SystemClock;
 
+import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -28,7 +29,17 @@ class DurationTimer {
         return a(recordedDuration);
     }
 
-    native String a(long elapsedDuration);
+    /**
+     * A duration in milliseconds, given in this timer's unit: whole numbers for milliseconds and
+     * finer, three decimals for coarser units ("2.500" seconds).
+     */
+    String a(long elapsedDuration) {
+        double value = (double) TimeUnit.MILLISECONDS.toNanos(elapsedDuration) / timeUnit.toNanos(1);
+        if (timeUnit.compareTo(TimeUnit.MILLISECONDS) <= 0) {
+            return String.valueOf((long) value);
+        }
+        return String.format(Locale.ENGLISH, "%.3f", value);
+    }
 
     String formatCurrent() {
         // In milliseconds: started at 10000, now 15000, base 2000 gives 7000.

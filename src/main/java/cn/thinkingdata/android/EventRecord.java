@@ -2,6 +2,7 @@ package cn.thinkingdata.android;
 
 import java.util.Map;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import cn.thinkingdata.android.utils.ConfigStore;
@@ -54,5 +55,27 @@ class EventRecord {
         loginId = instance.getLoginId();
     }
 
-    public native JSONObject a();
+    /**
+     * The event as sent: its name, the ids locked in at record time, and its properties with the
+     * extra properties added (the event's own data is left as it was).
+     */
+    public JSONObject a() {
+        JSONObject event = new JSONObject();
+        try {
+            JSONObject properties = new JSONObject(eventData.toString());
+            if (extraProperties != null) {
+                for (Map.Entry<String, String> entry : extraProperties.entrySet()) {
+                    properties.put(entry.getKey(), entry.getValue());
+                }
+            }
+            event.put("#app_id", token);
+            event.put("#event_name", eventName);
+            event.put("#distinct_id", distinctId);
+            event.putOpt("#account_id", loginId);
+            event.put("properties", properties);
+        } catch (JSONException e) {
+            throw new IllegalStateException(e);
+        }
+        return event;
+    }
 }

@@ -3,9 +3,13 @@ package com.evvavik.login;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.evvavik.login.way.GoogleLogin;
 import com.evvavik.login.way.LoginResult;
+import com.evvavik.login.way.LoginType;
 import com.evvavik.login.way.ProxyLoginActivity;
+import com.evvavik.login.way.QQLogin;
 import com.evvavik.login.way.ThirdLogin;
+import com.evvavik.login.way.WeChatLogin;
 
 import java.util.HashMap;
 
@@ -41,9 +45,31 @@ public class LoginManager {
         initThirdLoginMap();
     }
 
-    private native void initThirdLoginMap();
+    private void initThirdLoginMap() {
+        thirdLoginMap.clear();
+        for (int loginType : LoginTypes) {
+            ThirdLogin thirdLogin = instantiateThirdLogin(loginType);
+            if (thirdLogin != null) {
+                thirdLoginMap.put(loginType, thirdLogin);
+            }
+        }
+    }
 
-    private native ThirdLogin instantiateThirdLogin(int loginType);
+    /**
+     * The login class of a type; null for a type this build has none for.
+     */
+    private ThirdLogin instantiateThirdLogin(int loginType) {
+        switch (loginType) {
+            case LoginType.WeChat:
+                return new WeChatLogin(mainActivity);
+            case LoginType.QQ:
+                return new QQLogin(mainActivity);
+            case LoginType.Google:
+                return new GoogleLogin(mainActivity);
+            default:
+                return null;
+        }
+    }
 
     /**
      * Returns null for any login type not registered in the map, so callers must check the result.

@@ -32,6 +32,7 @@ import com.EvmeNex.BOG2.pangu.ui.PolicyActivity;
 import com.branetec.unity.RedirectActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class LaunchFlowTest {
     private static final String[] AUDIO = {Manifest.permission.RECORD_AUDIO};
+
+    @Before
+    public void freshSdk() {
+        Sdk.reset();
+    }
 
     @After
     public void resetPerms() {

@@ -28,7 +28,13 @@ public class SDKEvent {
 
 
 
-    public native Map<String, Object> getBaseMap();
+    /**
+     * The event's fields that are set, by name.
+     */
+    public Map<String, Object> getBaseMap() {
+        Gson gson = new Gson();
+        return gson.fromJson(gson.toJson(this), new SDKEvent$1(this).getType());
+    }
 
     @Override
     public String toString() {

@@ -4,6 +4,9 @@ import android.app.Activity;
 import android.media.MediaPlayer;
 import android.util.Log;
 
+import com.EvmeNex.BOG2.pangu.R;
+import com.unity3d.player.UnityPlayer;
+
 public class BGMManager {
     private static final String TAG = "---BGMManager";
     private static final BGMManager ourInstance = new BGMManager();
@@ -22,7 +25,19 @@ public class BGMManager {
     private BGMManager() {
     }
 
-    public native int PlayLoginBGMInUnity();
+    /**
+     * Creates the player for the login tune on Unity's activity and plays it looping. Returns 0,
+     * or -1 when the tune cannot be played.
+     */
+    public int PlayLoginBGMInUnity() {
+        mediaPlayer = MediaPlayer.create(UnityPlayer.currentActivity, R.raw.login_bgm);
+        if (mediaPlayer == null) {
+            Log.e(TAG, "PlayLoginBGMInUnity: the tune cannot be played");
+            return -1;
+        }
+        PlayBGM(UnityPlayer.currentActivity);
+        return 0;
+    }
 
     /**
      * Expects mediaPlayer to be set already, because there is no null guard here. A null activity
@@ -61,6 +76,16 @@ public class BGMManager {
 
     }
 
-    public native void RestartLoginBGM();
+    /**
+     * Plays the tune again from its start; after a stop, with a new player.
+     */
+    public void RestartLoginBGM() {
+        if (mediaPlayer == null) {
+            PlayLoginBGMInUnity();
+            return;
+        }
+        mediaPlayer.seekTo(0);
+        mediaPlayer.start();
+    }
 
 }

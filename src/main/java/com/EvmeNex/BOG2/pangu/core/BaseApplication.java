@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.EvmeNex.BOG2.pangu.statistics.EventManager;
 import com.EvmeNex.BOG2.pangu.util.AppStateListener;
 import com.evvavik.util.LanguageUtil;
 
@@ -50,6 +51,8 @@ public class BaseApplication extends Application {
             return;
         }
         initViewSize();
+        EventManager.getInstance().init(this);
+        EventManager.getInstance().initFacebookEvent();
     }
 
     private void registerAppStateListener() {

@@ -7,7 +7,10 @@ import android.os.IBinder;
 import android.os.Message;
 import android.os.Messenger;
 
+import com.EvmeNex.BOG2.pangu.bean.SDKEvent;
+import com.EvmeNex.BOG2.pangu.statistics.EventManager;
 import com.evvavik.util.PGLog;
+import com.google.gson.Gson;
 
 /**
  * Bound service. Clients send Message objects through the Messenger to the handler built in
@@ -26,7 +29,11 @@ public class FacebookEventService extends Service {
         // main thread, where onCreate runs.
         Handler handler = new Handler() {
             @Override
-            public native void handleMessage(Message msg);
+            public void handleMessage(Message msg) {
+                SDKEvent event = new Gson().fromJson(msg.getData().getString("eventJson"), SDKEvent.class);
+                PGLog.d(TAG, "event " + event.eventName);
+                EventManager.getInstance().sendFacebookEvent(event.eventName, event.getBaseMap());
+            }
         };
         mMessenger = new Messenger(handler);
     }

@@ -17,6 +17,7 @@ import android.os.RemoteException;
 import android.view.KeyEvent;
 
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 
 import com.EvmeNex.BOG2.pangu.R;
 import com.EvmeNex.BOG2.pangu.sdk.MainSdk;
@@ -60,8 +61,12 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
 
     private final SharedPreferences.OnSharedPreferenceChangeListener langChangedListener = new SharedPreferences.OnSharedPreferenceChangeListener() {
         @Override
-        public native void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
-                                String key);
+        public void onSharedPreferenceChanged(SharedPreferences sharedPreferences,
+                                String key) {
+            if (LanguageUtil.LANGUAGE_KEY.equals(key)) {
+                LanguageUtil.updateConfiguration(GameActivity.this, LanguageUtil.getDefaultLanguage(GameActivity.this));
+            }
+        }
     };
 
     /**
@@ -92,9 +97,12 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
         MainSdk.getInstance().onCreate(this, savedInstanceState);
         GameCore.getInstance().init(this);
 
+        startKeepAlive();
+        bindService(new Intent(this, FacebookEventService.class), conn, BIND_AUTO_CREATE);
     }
 
     private void startKeepAlive() {
+        ContextCompat.startForegroundService(this, new Intent(this, KeepAliveService.class));
     }
 
     private void checkHotUpdate() {
@@ -147,6 +155,7 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
         super.onDestroy();
         // 销毁SDK
         MainSdk.getInstance().onDestroy();
+        unbindService(conn);
         unregisterLanguageChangeListener();
         // Guarded by isConfigChangeRegister, so this is harmless when the receivers were never
         // registered.
@@ -194,14 +203,20 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
         return super.onKeyDown(keyCode, event);
     }
 
+    // A system locale or configuration change would replace the game's language: it is applied
+    // again.
     private BroadcastReceiver localeChangeReceiver = new BroadcastReceiver() {
         @Override
-        public native void onReceive(Context context, Intent intent);
+        public void onReceive(Context context, Intent intent) {
+            LanguageUtil.updateConfiguration(GameActivity.this, LanguageUtil.getDefaultLanguage(GameActivity.this));
+        }
     };
 
     private BroadcastReceiver configChangeReceiver = new BroadcastReceiver() {
         @Override
-        public native void onReceive(Context context, Intent intent);
+        public void onReceive(Context context, Intent intent) {
+            LanguageUtil.updateConfiguration(GameActivity.this, LanguageUtil.getDefaultLanguage(GameActivity.this));
+        }
     };
 
     private void registerConfigChangeListener() {
@@ -233,7 +248,17 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
     }
 
 
-    public native void requestPermissions(int requestCode, String permission);
+    /**
+     * Asks for the permission that permMap names for the key; the answer reaches Unity once.
+     */
+    public void requestPermissions(int requestCode, String permission) {
+        String perm = permMap.get(permission);
+        if (perm == null) {
+            return;
+        }
+        codes.add(requestCode);
+        MyEasyPermissions.requestPermissions(this, requestCode, perm);
+    }
 
     public boolean hasPermission(String key) {
         // Unknown keys report false without asking the system.
@@ -254,7 +279,13 @@ public class GameActivity extends UnityPlayerActivity implements MyEasyPermissio
     }
 
     @Override
-    protected native void onResume();
+    protected void onResume() {
+        super.onResume();
+        MainSdk.getInstance().onResume();
+        if (!isConfigChangeRegister) {
+            registerConfigChangeListener();
+        }
+    }
 
     @Override
     public void onPermissionsGranted(int requestCode, List<String> perms) {

@@ -3,11 +3,16 @@ package com.EvmeNex.BOG2.pangu.core;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import com.EvmeNex.BOG2.pangu.bean.GameInfo;
 import com.evvavik.util.PGCommonUtil;
 import com.evvavik.util.PGLog;
 import com.evvavik.PGCore;
+import com.evvavik.PGGame;
+import com.evvavik.config.PGGameInfo;
 import com.evvavik.pay.way.PayResult;
 
 /**
@@ -24,7 +29,7 @@ public class TestActivity extends UnityPlayerActivity {
     private Activity testActivity = this;
     private boolean isConfigChangeRegister = false;
 
-    private PGCore.LoginResultCallback loginResultCallback = new PGCore.LoginResultCallback() {
+    PGCore.LoginResultCallback loginResultCallback = new PGCore.LoginResultCallback() {
         @Override
         public void onLoginSuccess(String accoutId, String userToken,
                 String nike) {
@@ -68,7 +73,28 @@ public class TestActivity extends UnityPlayerActivity {
 
     private GameInfo gameInfo = new GameInfo();
 
+    /**
+     * Shows the player with two buttons: A logs in, B buys the test product.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        PGGame.initSdk(this);
+        gameInfo.setServerArea("0");
+        gameInfo.setENV("prd");
+        PGGame.getInstance().setGameInfo(PGGameInfo.Parse(GameInfo.ToJson(gameInfo)));
+        PGGame.getInstance().initPay(this, mPayResult);
+
+        LinearLayout buttons = new LinearLayout(this);
+        Button buttonA = new Button(this);
+        buttonA.setText("A: login");
+        buttonA.setOnClickListener(new TestActivityClickListener(this));
+        Button buttonB = new Button(this);
+        buttonB.setText("B: buy test001");
+        buttonB.setOnClickListener(new ButtonBClickListener(this));
+        buttons.addView(buttonA);
+        buttons.addView(buttonB);
+        addContentView(buttons, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+    }
 
 }

@@ -2,8 +2,11 @@ package com.EvmeNex.BOG2.pangu.core;
 
 import android.view.View;
 
+import com.evvavik.PGGame;
+
 /**
- * The click body is native. The activity is bound once, at construction.
+ * Starts a test login with the activity's login callback. The activity is bound once, at
+ * construction.
  */
 class TestActivityClickListener implements View.OnClickListener {
     final TestActivity activity;
@@ -12,5 +15,7 @@ class TestActivityClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    public native void onClick(View v);
+    public void onClick(View v) {
+        PGGame.getInstance().login(activity.loginResultCallback);
+    }
 }

@@ -3,7 +3,11 @@ package com.EvmeNex.BOG2.pangu.sdk;
 import com.EvmeNex.BOG2.pangu.R;
 import com.evvavik.util.PGCommonUtil;
 import com.evvavik.PGCore;
+import com.google.gson.Gson;
 import com.unity3d.player.UnityPlayer;
+
+import java.util.HashMap;
+import java.util.Map;
 
 class LoginResultListener implements PGCore.LoginResultCallback {
     final MainSdk mainSdk;
@@ -12,9 +16,20 @@ class LoginResultListener implements PGCore.LoginResultCallback {
         this.mainSdk = mainSdk;
     }
 
-    public native void onLoginSuccess(String accountId, String userToken, String nickName);
+    public void onLoginSuccess(String accountId, String userToken, String nickName) {
+        Map<String, String> result = new HashMap<>();
+        result.put("accountId", accountId);
+        result.put("token", userToken);
+        result.put("nickName", nickName);
+        UnityPlayer.UnitySendMessage("ProxyUser", "notifyUnityLoginSuccess", new Gson().toJson(result));
+    }
 
-    public native void onLoginFail(String reason, String strLoginResultCode);
+    public void onLoginFail(String reason, String strLoginResultCode) {
+        Map<String, String> result = new HashMap<>();
+        result.put("reason", reason);
+        result.put("code", strLoginResultCode);
+        UnityPlayer.UnitySendMessage("ProxyUser", "notifyUnityLoginFail", new Gson().toJson(result));
+    }
 
     /**
      * mActivity must be set before a logout, otherwise this throws NullPointerException. The Unity

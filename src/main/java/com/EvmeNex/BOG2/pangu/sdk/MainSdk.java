@@ -4,15 +4,22 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.EvmeNex.BOG2.pangu.R;
 import com.EvmeNex.BOG2.pangu.bean.GameInfo;
 import com.EvmeNex.BOG2.pangu.bean.SDKEvent;
+import com.EvmeNex.BOG2.pangu.core.GameCore;
 import com.EvmeNex.BOG2.pangu.core.ISDK;
+import com.EvmeNex.BOG2.pangu.statistics.EventManager;
 import com.evvavik.PGCore;
 import com.evvavik.PGGame;
+import com.evvavik.config.PGGameInfo;
+import com.google.gson.Gson;
 import com.evvavik.util.PGLog;
 import com.unity3d.player.UnityPlayer;
 
+import java.util.HashMap;
 import java.util.Locale;
+import java.util.Map;
 
 /**
  * Singleton bridge from ISDK to PGGame. Lifecycle methods forward one to one, and the capability
@@ -70,8 +77,19 @@ public class MainSdk implements ISDK {
         PGGame.getInstance().login(loginResultCallback);
     }
 
+    /**
+     * data names a login type ("6" is Google, …) to log in with that way; anything else starts the
+     * SDK's own login.
+     */
     @Override
-    public native void doSDKLogin(String data);
+    public void doSDKLogin(String data) {
+        PGLog.d(TAG, "doSDKLogin " + data);
+        try {
+            PGGame.getInstance().login(Integer.parseInt(data), loginResultCallback);
+        } catch (NumberFormatException e) {
+            PGGame.getInstance().login(loginResultCallback);
+        }
+    }
 
     @Override
     public void openSDKUserCenter() {
@@ -79,7 +97,9 @@ public class MainSdk implements ISDK {
     }
 
     @Override
-    public native void doSDKExit();
+    public void doSDKExit() {
+        PGGame.getInstance().showExitDialog();
+    }
 
     @Override
     public void doSDKLogout() {
@@ -169,14 +189,42 @@ public class MainSdk implements ISDK {
     }
 
     @Override
-    public native void sendGameEvent(String eventName, SDKEvent event);
+    public void sendGameEvent(String eventName, SDKEvent event) {
+        EventManager.getInstance().sendEvent(eventName, event.getBaseMap());
+    }
 
-    private native void initSDK(Activity activity);
+    /**
+     * Sets the SDK up for this activity, with the default game info until the game sends its own.
+     */
+    private void initSDK(Activity activity) {
+        mActivity = activity;
+        loginResultCallback = new LoginResultListener(this);
+        PGGame.initSdk(activity);
+        if (gameInfo == null) {
+            gameInfo = new GameInfo();
+            gameInfo.setGameName(activity.getString(R.string.app_name));
+            gameInfo.setServerArea("0");
+            gameInfo.setENV("prd");
+            gameInfo.setPlatform("Android");
+        }
+        setGameInfo(gameInfo);
+        PGGame.getInstance().initPay(activity, new PayResultListener(this));
+    }
 
     @Override
-    public native void setGameInfo(GameInfo gameInfo);
+    public void setGameInfo(GameInfo gameInfo) {
+        this.gameInfo = gameInfo;
+        GameCore.getInstance().setGameInfo(gameInfo);
+        // Both beans share their JSON keys.
+        PGGame.getInstance().setGameInfo(PGGameInfo.Parse(GameInfo.ToJson(gameInfo)));
+    }
 
-    final native void notifyUnityPurchaseFail(int errorCode, String strError, boolean logined);
+    final void notifyUnityPurchaseFail(int errorCode, String strError, boolean logined) {
+        Map<String, Object> result = new HashMap<>();
+        result.put("errorCode", errorCode);
+        result.put("errorMsg", strError);
+        UnityPlayer.UnitySendMessage("ProxyUser", "NotifyUnityPurchaseFail", new Gson().toJson(result));
+    }
 
     /**
      * Unity's ProxyUser object gets the named method with an empty argument; the method name alone

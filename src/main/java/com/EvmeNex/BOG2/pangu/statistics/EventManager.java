@@ -1,8 +1,10 @@
 package com.EvmeNex.BOG2.pangu.statistics;
 
 import android.content.Context;
+import android.os.Bundle;
 import android.util.Log;
 
+import com.appsflyer.AppsFlyerLib;
 import com.facebook.FacebookSdk;
 import com.facebook.LoggingBehavior;
 import com.facebook.appevents.AppEventsLogger;
@@ -14,6 +16,7 @@ public class EventManager {
 
     final String TAG = "---EventManager";
     final boolean isDEBUG = true;
+    static final String APPSFLYER_DEV_KEY = "YOUR_APPSFLYER_DEV_KEY";
     String distinctId;
     AppEventsLogger logger;
     Context mainContext;
@@ -33,6 +36,7 @@ public class EventManager {
     public void init(Context ctx) {
         mainContext = ctx;
         PGLog.e(">>>>>>>>>>>>>init EventManager");
+        initAppsFlyer();
     }
 
     public void sendEvent(String eventKey, Map<String, Object> value) {
@@ -44,9 +48,16 @@ public class EventManager {
 
 
     //-------------------------------------------appFlyers------------------------------------------
-    private native void initAppsFlyer();
+    private void initAppsFlyer() {
+        AppsFlyerLib appsFlyer = AppsFlyerLib.getInstance();
+        appsFlyer.setDebugLog(isDEBUG);
+        appsFlyer.init(APPSFLYER_DEV_KEY, new ConversionDataListener(this), mainContext);
+        appsFlyer.start(mainContext, APPSFLYER_DEV_KEY, new AttributionRequestListener(this));
+    }
 
-    public native void sendAppsFlyerEvent(String eventKey, Map<String, Object> value);
+    public void sendAppsFlyerEvent(String eventKey, Map<String, Object> value) {
+        AppsFlyerLib.getInstance().logEvent(mainContext, eventKey, value);
+    }
 
     //-------------------------------------------faceBook-------------------------------------------
     public void initFacebookEvent() {
@@ -66,6 +77,12 @@ public class EventManager {
         logger = AppEventsLogger.newLogger(mainContext);
     }
 
-    public native void sendFacebookEvent(String eventKey, Map<String, Object> value);
+    public void sendFacebookEvent(String eventKey, Map<String, Object> value) {
+        Bundle params = new Bundle();
+        for (Map.Entry<String, Object> entry : value.entrySet()) {
+            params.putString(entry.getKey(), String.valueOf(entry.getValue()));
+        }
+        logger.logEvent(eventKey, params);
+    }
 
 }

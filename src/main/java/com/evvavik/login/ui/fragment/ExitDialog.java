@@ -3,13 +3,16 @@ package com.evvavik.login.ui.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
 
 /**
@@ -44,7 +47,12 @@ public class ExitDialog extends Dialog {
         bindView();
     }
 
-    private native void bindView();
+    private void bindView() {
+        btn_dialogExitConfirm = findViewById(R.id.btn_dialogExitConfirm);
+        btn_dialogExitCancel = findViewById(R.id.btn_dialogExitCancel);
+        btn_dialogExitConfirm.setOnClickListener(new ExitGameClickListener(this));
+        btn_dialogExitCancel.setOnClickListener(new DismissClickListener(this));
+    }
 
     /**
      * onStart runs on every show, so the position and size are applied again each time.
@@ -55,7 +63,17 @@ public class ExitDialog extends Dialog {
         setDialogPosAndSize();
     }
 
-    private native void setDialogPosAndSize();
+    /**
+     * Covers the game's screen, with the panel in its middle.
+     */
+    private void setDialogPosAndSize() {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = PGCore.getInstance().getScreenWidthInPx();
+        lp.height = PGCore.getInstance().getScreenHeightInPx();
+        window.setAttributes(lp);
+    }
 
     /**
      * The window stays non-focusable until the immersive flags are set, and only then takes focus.
