@@ -33,3 +33,17 @@ android_resource_apk=$PWD/$T/resources.ap_
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
 android_custom_package=com.EvmeNex.BOG2.pangu
 PROPS
+
+# The server stand-ins' certificate (for every server name the code calls), a trust store holding
+# it, and a hosts file that points those names at this machine (regions "0" and "1": the hosts of
+# region "2" stay unknown, as a server out of reach).
+names="accountapi.sdk.example accountapi-sg.sdk.example pay-huawei-prd.sdk.example pay-huawei-dev.sdk.example pay-sg-prd.sdk.example pay-sg-dev.sdk.example pay.example"
+if [ ! -f "$T/standin.p12" ]; then
+  san=$(printf 'dns:%s,' $names); san=${san%,}
+  keytool -genkeypair -keystore "$T/standin.p12" -storetype PKCS12 -storepass standin -keypass standin \
+    -alias standin -keyalg RSA -keysize 2048 -validity 3650 -dname CN=standin -ext "SAN=$san" >/dev/null
+  keytool -exportcert -keystore "$T/standin.p12" -storepass standin -alias standin -file "$T/standin.cer" >/dev/null
+  keytool -importcert -noprompt -keystore "$T/standin-trust.p12" -storetype PKCS12 -storepass standin \
+    -alias standin -file "$T/standin.cer" >/dev/null 2>&1
+fi
+{ echo "127.0.0.1 localhost"; for n in $names; do echo "127.0.0.1 $n"; done; } > "$T/hosts"

@@ -8,18 +8,25 @@ import android.os.Looper;
 import android.util.DisplayMetrics;
 import android.util.Log;
 
+import com.evvavik.config.PGErrorCode;
 import com.evvavik.config.PGGameInfo;
 import com.evvavik.config.URLProvider;
 import com.evvavik.login.LoginManager;
 import com.evvavik.login.antiaddiction.AntiAddictionManager;
 import com.evvavik.login.bean.Area;
 import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
+import com.evvavik.login.ui.PGLoginFragmentCenter;
 import com.evvavik.login.ui.LoginActivity;
 import com.evvavik.login.ui.UserCenterActivity;
 import com.evvavik.login.ui.fragment.ConfirmCancelDialog;
 import com.evvavik.login.ui.fragment.ExitDialog;
+import com.evvavik.login.ui.fragment.InputPhoneFragment;
+import com.evvavik.login.way.LoginType;
+import com.evvavik.login.way.LoginWay;
 import com.evvavik.login.ui.other.LoadingDialog;
 import com.evvavik.util.DeviceId;
+import com.evvavik.util.PGCommonUtil;
 import com.evvavik.util.PGExecutor;
 import com.evvavik.util.PGLog;
 
@@ -175,7 +182,7 @@ public class PGCore {
         LoginManager.getInstance().init(mainActivity, new com.evvavik.login.way.LoginResult() {
             @Override
             public void onLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
-                // Third-party login results go to the native handlers onUserLoginSuccess and
+                // Third-party login results go to the handlers onUserLoginSuccess and
                 // onUserLoginFail.
                 onUserLoginSuccess(loginType, failCode, accountId, thirdUserInfo);
             }
@@ -214,26 +221,102 @@ public class PGCore {
         offsetWidthInPx = realMetrics.widthPixels - metrics.widthPixels;
     }
 
-    private native
-    void onUserLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo);
-    private native
-    void onUserLoginFail(int loginType, int failCode, int code, String msg);
+    /**
+     * A third-party login succeeded: its account becomes a saved user of that login type.
+     */
+    private void onUserLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
+        User user = UserManager.getInstance().getUserByOpenId(thirdUserInfo.getOpenId(), loginType);
+        if (user == null) {
+            user = new User();
+            user.setLoginType(loginType);
+            user.setOpenId(thirdUserInfo.getOpenId());
+        }
+        user.setAccountId(accountId);
+        user.setDisplayName(thirdUserInfo.getDisplayName());
+        notifyLogin(user, thirdUserInfo.getToken());
+    }
+
+    /**
+     * Says why a login failed. A silent login falls back to the login screen; the game hears of a
+     * failed manual one.
+     */
+    private void onUserLoginFail(int loginType, int failCode, int code, String msg) {
+        PGLog.e(TAG, "onUserLoginFail type=" + loginType + " code=" + code + " " + msg);
+        PGLoginFragmentCenter.getInstance().dismissLoginTipDialog();
+        PGCommonUtil.showToast(mainActivity, getLocalizedMsg(code));
+        if (failCode == LoginWay.SilenceAuto) {
+            popupLoginActivity(mainActivity, InputPhoneFragment.TAG);
+        } else if (loginResultCallback != null) {
+            loginResultCallback.onLoginFail(msg, String.valueOf(code));
+        }
+    }
 
     //开始游戏
-    public native void startLogin(final LoginResultCallback loginResultCallback);
+    /**
+     * Logs the last user in again silently (its token checked for a phone user, its login way for
+     * another), or opens the login screen when there is none.
+     */
+    public void startLogin(final LoginResultCallback loginResultCallback) {
+        setLoginResultCallback(loginResultCallback);
+        setCurrentStage(LOGGING_IN_STAGE);
+        final User user = UserManager.getInstance().getLastLoginUser();
+        if (user == null) {
+            popupLoginActivity(mainActivity, InputPhoneFragment.TAG);
+            return;
+        }
+        PGLoginFragmentCenter.getInstance().showLoginTipDialog(user.getDisplayName(), user.getLoginType());
+        if (user.getLoginType() != LoginType.Phone) {
+            LoginManager.getInstance().startLogin(user.getLoginType(), LoginWay.SilenceAuto, user.getOpenId());
+            return;
+        }
+        checkToken(mainActivity, user, new CheckTokenCallback() {
+            @Override
+            public void onCheckSuccess(String accountId, String idToken) {
+                notifyLogin(user, idToken);
+            }
+
+            @Override
+            public void onCheckFail(int failCode, String msg) {
+                onUserLoginFail(LoginType.Phone, LoginWay.SilenceAuto, failCode, msg);
+            }
+        });
+    }
 
     //开始游戏
-    public native void startLogin(int loginType, final LoginResultCallback loginResultCallback);
+    public void startLogin(int loginType, final LoginResultCallback loginResultCallback) {
+        setLoginResultCallback(loginResultCallback);
+        setCurrentStage(LOGGING_IN_STAGE);
+        if (loginType == LoginType.Phone) {
+            popupLoginActivity(mainActivity, InputPhoneFragment.TAG);
+        } else {
+            LoginManager.getInstance().startLogin(loginType, LoginWay.Manual, "");
+        }
+    }
 
     /**
      * 通知SDK游戏登录状态
      */
-    public native void notifyLogin(User user, String token);
+    public void notifyLogin(User user, String token) {
+        user.setToken(token);
+        user.setLoginTime(System.currentTimeMillis());
+        UserManager.getInstance().SetCurrentUser(user);
+        accountId = user.getAccountId();
+        setCurrentStage(VERIFY_REAL_NAME_STAGE);
+        startAntiAddictionCheck();
+    }
 
     /**
      * 通知SDK游戏登出状态
      */
-    public native void notifyLogout2(LoginResultCallback callback);
+    public void notifyLogout2(LoginResultCallback callback) {
+        User user = UserManager.getInstance().getCurrentUser();
+        if (user != null) {
+            LoginManager.getInstance().logout(user.getLoginType());
+        }
+        UserManager.getInstance().SetCurrentUser(null);
+        setLoginResultCallback(callback);
+        notifyLogout();
+    }
 
     /**
      * Starts LoginActivity on top of the given activity, passing fragmentTag under the extra key
@@ -252,7 +335,11 @@ public class PGCore {
         // runs.
         AntiAddictionManager.getInstance().requestAntiAddictionLoginCheck(mainActivity, accountId, new AntiAddictionManager.RequestAntiAddictionLoginCallback() {
             @Override
-            public native void onAllowLogin();
+            public void onAllowLogin() {
+                setCurrentStage(LOGGED_IN_STAGE);
+                finishLoginActivity();
+                mainHandler.post(new PGCore$2(PGCore.this, accountId));
+            }
 
             @Override
             public void onNotAllowLogin(int failCode, final String msg) {
@@ -291,7 +378,13 @@ public class PGCore {
     /**
      * 开启SDK个人中心
      */
-    public native void openUserCenter();
+    public void openUserCenter() {
+        if (currentStage != LOGGED_IN_STAGE || UserManager.getInstance().getCurrentUser() == null) {
+            PGLog.e(TAG, "openUserCenter: nobody is logged in");
+            return;
+        }
+        mainActivity.startActivity(new Intent(mainActivity, UserCenterActivity.class));
+    }
 
     /**
      * The stage is reset before the callback runs, so the callback already sees
@@ -433,14 +526,25 @@ public class PGCore {
      * @param phone    手机号码
      * @param code     验证码
      */
-    public native void checkVerifyCode(Activity activity, String areaCode, String phone, String code, CheckVerifyCodeCallback checkVerifyCodeCallback);
+    public void checkVerifyCode(Activity activity, String areaCode, String phone, String code, CheckVerifyCodeCallback checkVerifyCodeCallback) {
+        Map<String, String> param = new HashMap<>();
+        param.put("phone", phone);
+        param.put("area_code", areaCode);
+        param.put("code", code);
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.CHECK_VERIFY_CODE_URL), new PGCore$8(this, checkVerifyCodeCallback, activity));
+    }
 
     /**
      * 修改手机时需要检查用户token
      *
      * @param user api拿ID_Token时获得的user属性
      */
-    public native void checkToken(Activity activity, User user, final CheckTokenCallback checkTokenCallback);
+    public void checkToken(Activity activity, User user, final CheckTokenCallback checkTokenCallback) {
+        Map<String, String> param = new HashMap<>();
+        param.put("accountId", user.getAccountId());
+        param.put("token", user.getToken());
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.CHECK_USER_TOKEN_URL), new PGCore$9(this, checkTokenCallback, activity));
+    }
 
     /**
      * 修改手机号码
@@ -450,9 +554,24 @@ public class PGCore {
      * @param phone    手机号码
      * @param code     验证码
      */
-    public native void requestModifyPhone(Activity activity, final User user, final String areaCode, final String phone, final String code, final RequestModifyPhoneCallback requestModifyPhoneCallback);
+    public void requestModifyPhone(Activity activity, final User user, final String areaCode, final String phone, final String code, final RequestModifyPhoneCallback requestModifyPhoneCallback) {
+        Map<String, String> param = new HashMap<>();
+        param.put("accountId", user.getAccountId());
+        param.put("token", user.getToken());
+        param.put("phone", phone);
+        param.put("area_code", areaCode);
+        param.put("code", code);
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.MODIFY_PHONE_URL), new PGCore$10(this, requestModifyPhoneCallback));
+    }
 
-    private native void sendHttpRequest(Activity activity, final Map<String, String> params, final String url, final SendHttpRequestCallback sendHttpRequestCallback);
+    /**
+     * Shows the loading panel while the request runs on the executor; PGCore$11 reports on the
+     * main thread.
+     */
+    private void sendHttpRequest(Activity activity, final Map<String, String> params, final String url, final SendHttpRequestCallback sendHttpRequestCallback) {
+        showLoadingPanel(activity);
+        pgExecutor.execute(new PGCore$11(this, params, url, activity, sendHttpRequestCallback));
+    }
 
 
     /**
@@ -566,5 +685,22 @@ public class PGCore {
     }
 
     //Localize
-    public native String getLocalizedMsg(int code);
+    public String getLocalizedMsg(int code) {
+        switch (code) {
+            case PGErrorCode.PARSE_ERROR:
+                return mainActivity.getString(R.string.parse_exception);
+            case PGErrorCode.NETWORK_ERROR:
+                return mainActivity.getString(R.string.network_exception);
+            case PGErrorCode.RESPONSE_FAIL:
+                return mainActivity.getString(R.string.response_fail);
+            case PGErrorCode.LoginTypeNotFind:
+            case PGErrorCode.ThirdLoginNotFind:
+            case PGErrorCode.LoginWayNotFind:
+                return mainActivity.getString(R.string.login_way_not_available);
+            case PGErrorCode.PHONE_CHANGE:
+                return mainActivity.getString(R.string.phone_changed);
+            default:
+                return mainActivity.getString(R.string.login_fail, code);
+        }
+    }
 }

@@ -35,18 +35,28 @@ public class BaseActivity extends AppCompatActivity {
 
                 // 语言 sp 键值变化时回调
                 @Override
-                native public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1);
+                public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
+                    if (LanguageUtil.LANGUAGE_KEY.equals(arg1)) {
+                        LanguageUtil.updateConfiguration(BaseActivity.this, LanguageUtil.getDefaultLanguage(BaseActivity.this));
+                    }
+                }
 
             };
 
+    // A system locale or configuration change would replace the chosen language: it is applied
+    // again.
     private BroadcastReceiver localeChangeReceiver = new BroadcastReceiver() {
         @Override
-        native public void onReceive(Context context, Intent intent);
+        public void onReceive(Context context, Intent intent) {
+            LanguageUtil.updateConfiguration(BaseActivity.this, LanguageUtil.getDefaultLanguage(BaseActivity.this));
+        }
     };
 
     private BroadcastReceiver configChangeReceiver = new BroadcastReceiver() {
         @Override
-        native public void onReceive(Context context, Intent intent);
+        public void onReceive(Context context, Intent intent) {
+            LanguageUtil.updateConfiguration(BaseActivity.this, LanguageUtil.getDefaultLanguage(BaseActivity.this));
+        }
     };
 
     @Override
@@ -57,6 +67,7 @@ public class BaseActivity extends AppCompatActivity {
 
         // 注册语言 sp key 值变化监听
         registerLanguageChangeListener();
+        registerConfigChangeListener();
     }
 
     @Override

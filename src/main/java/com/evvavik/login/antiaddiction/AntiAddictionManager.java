@@ -4,7 +4,17 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.evvavik.R;
+import com.evvavik.config.PGErrorCode;
+import com.evvavik.config.URLProvider;
+import com.evvavik.net.NetRequest;
+import com.evvavik.net.RequestResult;
 import com.evvavik.login.ui.AntiAddictionRegisterActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 /**
  * 防沉迷管理类
@@ -25,6 +35,14 @@ public class AntiAddictionManager {
 
     private final String AntiAddictionSDKVersion = "2";
 
+    /**
+     * The real-name state the server gives an account: none registered, an adult's, a minor's.
+     */
+    private static final int IDENTITY_NONE = 0;
+    private static final int IDENTITY_ADULT = 1;
+    private static final int IDENTITY_MINOR = 2;
+    private static final String IDENTITY_PATTERN = "\\d{17}[\\dXx]";
+
     private AntiAddictionManager() {
     }
 
@@ -41,9 +59,52 @@ public class AntiAddictionManager {
      */
     String mAccountId;
 
-    public native void requestUserRealNameInfo(Activity activity);
+    /**
+     * Asks the server for the real-name state of the account under check (waits for the reply:
+     * run it off the UI thread), and reports on the UI thread: an adult may log in, a minor may
+     * not, an account with no identity registers one first.
+     */
+    public void requestUserRealNameInfo(final Activity activity) {
+        Map<String, String> param = new HashMap<>();
+        param.put("OPCTYPE", OPCTYPE1);
+        param.put("accountId", mAccountId);
+        param.put("version", AntiAddictionSDKVersion);
+        final RequestResult result = NetRequest.request(URLProvider.getURL(URLProvider.URLCode.ANTI_ADDICTION_URL), param);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (result.resultCode != RequestResult.SUCCESS_RESPONSE) {
+                    notifyNetworkErrorForLogin(requestAntiAddictionLoginCallback, activity);
+                    return;
+                }
+                int identityState;
+                try {
+                    JSONObject response = new JSONObject(result.resultMsg);
+                    if (response.getInt("code") != 0) {
+                        notifyRealNameInfoFail2(activity);
+                        return;
+                    }
+                    identityState = response.getJSONObject("data").getInt("identityState");
+                } catch (JSONException e) {
+                    notifyRealNameInfoFail1(activity);
+                    return;
+                }
+                if (identityState == IDENTITY_ADULT) {
+                    notifyAllowLogin();
+                } else if (identityState == IDENTITY_MINOR) {
+                    notifyMinorCannotEnter(activity);
+                } else {
+                    showRegisterIdentityActivity(activity);
+                }
+            }
+        });
+    }
 
-    public native void requestAntiAddictionLoginCheck(Activity activity, String accountId, RequestAntiAddictionLoginCallback requestAntiAddictionCallback);
+    public void requestAntiAddictionLoginCheck(Activity activity, String accountId, RequestAntiAddictionLoginCallback requestAntiAddictionCallback) {
+        requestAntiAddictionLoginCallback = requestAntiAddictionCallback;
+        mAccountId = accountId;
+        new Thread(new RequestUserRealNameInfoTask(this, activity)).start();
+    }
 
     /**
      * Static and given the callback as an argument, so it works even when the stored login
@@ -79,7 +140,18 @@ public class AntiAddictionManager {
         void onNotAllowLogin(int beginAgain, String error);
     }
 
-    public native void requestRegisterAntiAddictionInfo(Activity activity, String name, String identity, RequestRegisterAntiAddictionInfoCallback callbackInterface);
+    /**
+     * Registers the identity of the account under check. An empty name or a malformed identity
+     * number is refused at once.
+     */
+    public void requestRegisterAntiAddictionInfo(Activity activity, String name, String identity, RequestRegisterAntiAddictionInfoCallback callbackInterface) {
+        requestRegisterAntiAddictionInfoCallback = callbackInterface;
+        if (name == null || name.trim().isEmpty() || identity == null || !identity.matches(IDENTITY_PATTERN)) {
+            notifyUpdateInfoError(activity);
+            return;
+        }
+        new Thread(new UpdateIdentityTask(this, activity, name.trim(), identity)).start();
+    }
 
     /**
      * Posts to the UI thread so this can be called from any thread.
@@ -150,7 +222,47 @@ public class AntiAddictionManager {
 
 
 
-    public native void updateIdentity(Activity activity, String accountId, String name, String identity);
+    /**
+     * Sends the identity to the server (waits for the reply: run it off the UI thread), and
+     * reports on the UI thread.
+     */
+    public void updateIdentity(final Activity activity, String accountId, String name, String identity) {
+        Map<String, String> param = new HashMap<>();
+        param.put("OPCTYPE", OPCTYPE2);
+        param.put("accountId", accountId);
+        param.put("name", name);
+        param.put("identity", identity);
+        param.put("version", AntiAddictionSDKVersion);
+        final RequestResult result = NetRequest.request(URLProvider.getURL(URLProvider.URLCode.ANTI_ADDICTION_URL), param);
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (result.resultCode != RequestResult.SUCCESS_RESPONSE) {
+                    notifyRegisterNetworkException(requestRegisterAntiAddictionInfoCallback, activity);
+                    return;
+                }
+                int code;
+                int identityState;
+                try {
+                    JSONObject response = new JSONObject(result.resultMsg);
+                    code = response.getInt("code");
+                    identityState = code == 0 ? response.getJSONObject("data").getInt("identityState") : IDENTITY_NONE;
+                } catch (JSONException e) {
+                    notifyUpdateRegisterFailAgain(activity);
+                    return;
+                }
+                if (code == PGErrorCode.REAL_NAME_REGISTER_FAIL) {
+                    notifyUpdateInfoError(activity);
+                } else if (code != 0) {
+                    notifyUpdateRegisterFail(activity);
+                } else if (identityState == IDENTITY_ADULT) {
+                    notifyRegisterSuccess();
+                } else {
+                    notifyUpdateIdentityMinor(activity);
+                }
+            }
+        });
+    }
 
 
 

@@ -1,12 +1,18 @@
 package com.evvavik.login.model;
 
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.drawable.Drawable;
+import android.text.TextUtils;
 
 import androidx.core.content.res.ResourcesCompat;
 
 import com.evvavik.PGCore;
 import com.evvavik.R;
 import com.evvavik.login.bean.User;
+import com.evvavik.login.way.LoginType;
+import com.google.gson.Gson;
 
 import java.util.ArrayList;
 
@@ -21,6 +27,7 @@ public class UserManager {
      * name.
      */
     public static final String SAVED_DATA_FILE_NAME = "com.evmenex.bog2.pangu.usermanager.saveduserdata";
+    private static final String SAVED_DATA_KEY = "SavedUserData";
 
     private static final UserManager ourInstance = new UserManager();
 
@@ -56,7 +63,35 @@ public class UserManager {
         this.waitCheckedUser = null;
     }
 
-    private native void init();
+    /**
+     * Loads the saved users; none while the SDK has no activity yet.
+     */
+    private void init() {
+        allHistoricalUsers = new ArrayList<>();
+        Activity activity = PGCore.getInstance().getMainActivity();
+        if (activity == null) {
+            return;
+        }
+        String saved = getSavedData(activity).getString(SAVED_DATA_KEY, null);
+        if (saved == null) {
+            return;
+        }
+        SavedUserData data = new Gson().fromJson(saved, SavedUserData.class);
+        currentUser = data.currentUser;
+        if (data.allHistoricalUsers != null) {
+            allHistoricalUsers = data.allHistoricalUsers;
+        }
+        // The current user is one of the saved users: keep one object for it.
+        for (User user : allHistoricalUsers) {
+            if (currentUser != null && TextUtils.equals(user.getAccountId(), currentUser.getAccountId())) {
+                currentUser = user;
+            }
+        }
+    }
+
+    private static SharedPreferences getSavedData(Context context) {
+        return context.getSharedPreferences(SAVED_DATA_FILE_NAME, Context.MODE_PRIVATE);
+    }
 
     /**
      * Prefers the user's own drawable and falls back to a default chosen by login type.
@@ -89,20 +124,60 @@ public class UserManager {
     }
 
     //从所有用户中，通过openId和loginType查询到指定的用户
-    public native User getUserByOpenId(String openId, int loginType);
+    public User getUserByOpenId(String openId, int loginType) {
+        for (User user : allHistoricalUsers) {
+            if (user.getLoginType() == loginType && TextUtils.equals(user.getOpenId(), openId)) {
+                return user;
+            }
+        }
+        return null;
+    }
 
-    public native User getOftenLoginUser();
+    /**
+     * The user who logged in last of all saved users, or null.
+     */
+    public User getOftenLoginUser() {
+        User often = null;
+        for (User user : allHistoricalUsers) {
+            if (often == null || user.getLoginTime() > often.getLoginTime()) {
+                often = user;
+            }
+        }
+        return often;
+    }
     /**
      * 设置当前用户
      * @param user 需要设置为当前用户的用户信息
      */
-    public native void SetCurrentUser(User user);
+    public void SetCurrentUser(User user) {
+        currentUser = user;
+        if (user != null && !allHistoricalUsers.contains(user)) {
+            allHistoricalUsers.add(user);
+        }
+        saveAllUser();
+    }
 
-    public native void saveAllUser();
+    public void saveAllUser() {
+        String saved = new Gson().toJson(new SavedUserData(currentUser, allHistoricalUsers));
+        getSavedData(PGCore.getInstance().getMainActivity()).edit().putString(SAVED_DATA_KEY, saved).apply();
+    }
 
-    public native User getLastLoginUser();
+    /**
+     * The user still logged in from the last time, or null after a logout.
+     */
+    public User getLastLoginUser() {
+        return currentUser;
+    }
 
-    public native User getUserByPhone(String phone, String phoneAreaCode);
+    public User getUserByPhone(String phone, String phoneAreaCode) {
+        for (User user : allHistoricalUsers) {
+            if (user.getLoginType() == LoginType.Phone && TextUtils.equals(user.getPhone(), phone)
+                    && TextUtils.equals(user.getPhoneAreaCode(), phoneAreaCode)) {
+                return user;
+            }
+        }
+        return null;
+    }
 
     /**
      * Holder pairing the current user with the list of historical users.

@@ -4,8 +4,11 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.evvavik.PGCore;
+import com.evvavik.R;
+import com.evvavik.login.antiaddiction.AntiAddictionManager;
 import com.evvavik.base.BaseActivity;
 import com.evvavik.util.PGCommonUtil;
 
@@ -17,16 +20,33 @@ public class AntiAddictionRegisterActivity extends BaseActivity {
     EditText et_personName;
     EditText et_identity;
 
-    @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    TextView tv_registerTip;
 
-    private native void bindView();
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_anti_addiction_register);
+        bindView();
+    }
+
+    private void bindView() {
+        et_personName = findViewById(R.id.et_person_name);
+        et_identity = findViewById(R.id.et_identity);
+        tv_registerTip = findViewById(R.id.tv_register_tip);
+        findViewById(R.id.btn_register).setOnClickListener(this::onClickBtnRegister);
+        findViewById(R.id.btn_exit_game).setOnClickListener(this::onClickExitGame);
+    }
 
     public void onClickExitGame(View view){
         PGCore.getInstance().exitGame();
     }
 
-    public native void onClickBtnRegister(View view);
+    public void onClickBtnRegister(View view) {
+        tv_registerTip.setText("");
+        PGCore.getInstance().showLoadingPanel(PGCore.getInstance().getMainActivity());
+        AntiAddictionManager.getInstance().requestRegisterAntiAddictionInfo(this,
+                et_personName.getText().toString(), et_identity.getText().toString().trim(), new RegisterCallback(this));
+    }
 
     /**
      * System UI is hidden again on resume and on regaining focus, since other windows can bring

@@ -11,6 +11,7 @@ import com.evvavik.PGCore;
 import com.evvavik.R;
 import com.evvavik.base.BaseActivity;
 import com.evvavik.login.model.UserManager;
+import com.evvavik.login.ui.fragment.InputPhoneFragment;
 import com.evvavik.util.PGCommonUtil;
 
 /**
@@ -22,8 +23,20 @@ public class LoginActivity extends BaseActivity {
     ImageButton ib_back;
     ImageButton ib_close;
 
+    /**
+     * Opens on the phone number input, the login screen's first step.
+     */
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_login);
+        bindView();
+        ib_back.setOnClickListener(this::onClickBack);
+        ib_close.setOnClickListener(this::onClickClose);
+        initFragmentCenter();
+        PGCore.getInstance().setLoginActivity(this);
+        PGLoginFragmentCenter.getInstance().switchFragment(InputPhoneFragment.newInstance());
+    }
 
     @Override
     protected void onResume()

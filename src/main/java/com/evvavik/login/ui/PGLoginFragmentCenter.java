@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
 import com.evvavik.PGCore;
+import com.evvavik.R;
 import com.evvavik.login.ui.fragment.LoginTipDialog;
 
 import java.util.Stack;
@@ -63,9 +64,36 @@ public class PGLoginFragmentCenter {
     /**
      * @param fragment 需要显示的Fragment
      */
-    public native void switchFragment(Fragment fragment);
+    public void switchFragment(Fragment fragment) {
+        fragmentManager.beginTransaction()
+                .replace(R.id.fl_login_container, fragment)
+                .addToBackStack(null)
+                .commit();
+        fragmentStack.push(fragment);
+        currentFragment = fragment;
+        updateBackBtn();
+    }
 
-    public native void backFragment();
+    /**
+     * Back to the step before; the first step has none.
+     */
+    public void backFragment() {
+        if (fragmentStack.size() <= 1) {
+            return;
+        }
+        fragmentStack.pop();
+        fragmentManager.popBackStack();
+        currentFragment = fragmentStack.peek();
+        updateBackBtn();
+    }
+
+    private void updateBackBtn() {
+        if (fragmentStack.size() > 1) {
+            controlBackBtnCallback.showBackBtn();
+        } else {
+            controlBackBtnCallback.hideBackBtn();
+        }
+    }
 
     /**
      * The dialog is built on PGCore's main activity, not on the login activity.

@@ -2,6 +2,7 @@ package com.evvavik.login.ui;
 
 import com.evvavik.PGCore;
 import com.evvavik.login.antiaddiction.AntiAddictionManager;
+import com.evvavik.util.PGCommonUtil;
 
 class RegisterCallback implements AntiAddictionManager.RequestRegisterAntiAddictionInfoCallback{
     final AntiAddictionRegisterActivity registerActivity;
@@ -16,6 +17,13 @@ class RegisterCallback implements AntiAddictionManager.RequestRegisterAntiAddict
         registerActivity.finish();
     }
 
+    /**
+     * The form stays, saying why.
+     */
     @Override
-    public native void onRegisterFail(int beginAgain, String error);
+    public void onRegisterFail(int beginAgain, String error) {
+        PGCore.getInstance().hideLoadingPanel(PGCore.getInstance().getMainActivity());
+        registerActivity.tv_registerTip.setText(error);
+        PGCommonUtil.showToast(registerActivity, error);
+    }
 }

@@ -3,7 +3,9 @@ package com.evvavik.login.ui.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -11,6 +13,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
 
 /**
@@ -56,9 +59,24 @@ public class ConfirmCancelDialog extends Dialog {
     }
 
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_confirm_cancel);
+        setCancelable(false);
+        setCanceledOnTouchOutside(false);
+        bindView();
+    }
 
-    private native void bindView();
+    private void bindView() {
+        tv_descriptionContent = findViewById(R.id.tv_descriptionContent);
+        btn_dialogCancel = findViewById(R.id.btn_dialogCancel);
+        btn_dialogConfirm = findViewById(R.id.btn_dialogConfirm);
+        tv_descriptionContent.setText(descriptionContent);
+        btn_dialogCancel.setText(cancelBtnContent);
+        btn_dialogConfirm.setText(confirmBtnContent);
+        btn_dialogCancel.setOnClickListener(new CancelClickListener(this));
+        btn_dialogConfirm.setOnClickListener(new ConfirmClickListener(this));
+    }
 
     /**
      * onStart runs on every show, so the position and size are applied again each time.
@@ -69,7 +87,17 @@ public class ConfirmCancelDialog extends Dialog {
         setDialogPosAndSize();
     }
 
-    private native void setDialogPosAndSize();
+    /**
+     * Covers the game's screen, with the panel in its middle.
+     */
+    private void setDialogPosAndSize() {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.CENTER;
+        lp.width = PGCore.getInstance().getScreenWidthInPx();
+        lp.height = PGCore.getInstance().getScreenHeightInPx();
+        window.setAttributes(lp);
+    }
 
     /**
      * Order matters: the window stays non-focusable through super.show() and until the immersive

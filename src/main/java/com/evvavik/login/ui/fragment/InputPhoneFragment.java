@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
+import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -19,8 +20,18 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
+import com.evvavik.config.URLProvider;
+import com.evvavik.login.LoginManager;
+import com.evvavik.login.bean.Area;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.PGLoginFragmentCenter;
+import com.evvavik.login.ui.PolicyActivity;
+import com.evvavik.login.way.LoginType;
+import com.evvavik.login.way.LoginWay;
+import com.evvavik.util.PGCommonUtil;
 
 /**
  * Phone-number entry screen with third-party login buttons and a privacy checkbox.
@@ -56,15 +67,76 @@ public class InputPhoneFragment extends Fragment {
         return view;
     }
 
-    private native void bindView(View view);
+    private void bindView(View view) {
+        ib_firstLogin = view.findViewById(R.id.ib_first_login);
+        ib_secondLogin = view.findViewById(R.id.ib_second_login);
+        ib_moreLogin = view.findViewById(R.id.ib_more_login);
+        et_phoneNumber = view.findViewById(R.id.et_phone_number);
+        tv_phonePrefix = view.findViewById(R.id.tv_phone_prefix);
+        btn_nextStep = view.findViewById(R.id.btn_next_step);
+        tx_privacyTip = view.findViewById(R.id.tv_privacy_tip);
+        cb_privacyCheck = view.findViewById(R.id.cb_privacy_check);
+        for (View clickable : new View[]{ib_firstLogin, ib_secondLogin, ib_moreLogin, tv_phonePrefix, btn_nextStep}) {
+            clickable.setOnClickListener(this::onClick);
+        }
 
-    private native void onClick(View view);
+        Area area = PGCore.getInstance().getAreas().get(0);
+        tv_phonePrefix.setText("+" + area.getCode());
+        User often = UserManager.getInstance().getOftenLoginUser();
+        if (often != null && often.getLoginType() == LoginType.Phone) {
+            et_phoneNumber.setText(often.getPhone());
+        }
+
+        String userPolicy = getString(R.string.evmenex_user_policy_title);
+        String privacyPolicy = getString(R.string.evmenex_privacy_policy_title);
+        String agreement = getString(R.string.evmenex_confidentiality_agreement_title);
+        String tip = getString(R.string.privacy_tip, userPolicy, privacyPolicy, agreement);
+        SpannableStringBuilder builder = new SpannableStringBuilder(tip);
+        setClickedText(tip, userPolicy, builder, this::onClickFirstPolicy);
+        setClickedText(tip, privacyPolicy, builder, this::onClickSecondPolicy);
+        setClickedText(tip, agreement, builder, this::onClickThirdPolicy);
+        tx_privacyTip.setText(builder);
+        tx_privacyTip.setMovementMethod(LinkMovementMethod.getInstance());
+    }
+
+    /**
+     * The login buttons offer the registered login types: Google first, TapTap second.
+     */
+    private void onClick(View view) {
+        int id = view.getId();
+        if (id == R.id.btn_next_step) {
+            onClickNextStep(view);
+        } else if (id == R.id.tv_phone_prefix) {
+            onClickIphonePrefix(view);
+        } else if (id == R.id.ib_first_login) {
+            onClickGoogleLogin();
+        } else if (id == R.id.ib_second_login) {
+            onClickTapTapLogin(view);
+        } else if (id == R.id.ib_more_login) {
+            onClickMoreLogin(view);
+        }
+    }
 
     private void onClickIphonePrefix(View v) {
         Log.e(TAG, "onClickIphonePrefix");
     }
 
-    private native void onClickNextStep(View view);
+    /**
+     * Asks for a code for the typed number once the agreements are accepted.
+     */
+    private void onClickNextStep(View view) {
+        String phone = et_phoneNumber.getText().toString().trim();
+        if (phone.isEmpty()) {
+            PGCommonUtil.showToast(requireActivity(), getString(R.string.input_phone_empty));
+            return;
+        }
+        if (!cb_privacyCheck.isChecked()) {
+            PGCommonUtil.showToast(requireActivity(), getString(R.string.please_agree_privacy));
+            return;
+        }
+        String areaCode = tv_phonePrefix.getText().toString().substring(1);
+        PGCore.getInstance().requestVerifyCode(requireActivity(), areaCode, phone, new VerifyCodeRequestCallback(this, phone, areaCode));
+    }
 
     /**
      * Login type codes passed to startLogin: 2 WeiXin, 3 QQ, 4 TapTap, 5 Facebook, 6 Google. Keep
@@ -98,7 +170,9 @@ public class InputPhoneFragment extends Fragment {
         PGLoginFragmentCenter.getInstance().switchFragment(MoreInfoFragment.newInstance(getString(R.string.qq_info)));
     }
 
-    private native void startLogin(int loginType);
+    private void startLogin(int loginType) {
+        LoginManager.getInstance().startLogin(loginType, LoginWay.Manual, "");
+    }
 
     /**
      * Makes the first occurrence of clickedText clickable. clickedText must occur in sourceText,
@@ -128,11 +202,17 @@ public class InputPhoneFragment extends Fragment {
         spannableStringBuilder.setSpan(cs, firstLetterIndex, lastLetterIndex + 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
 
-    public native void onClickFirstPolicy(View view);
+    public void onClickFirstPolicy(View view) {
+        PolicyActivity.open(requireActivity(), getString(R.string.evmenex_user_policy_title), URLProvider.URLCode.USER_POLICY_URL);
+    }
 
-    public native void onClickSecondPolicy(View view);
+    public void onClickSecondPolicy(View view) {
+        PolicyActivity.open(requireActivity(), getString(R.string.evmenex_privacy_policy_title), URLProvider.URLCode.PRIVACY_POLICY_URL);
+    }
 
-    public native void onClickThirdPolicy(View view);
+    public void onClickThirdPolicy(View view) {
+        PolicyActivity.open(requireActivity(), getString(R.string.evmenex_confidentiality_agreement_title), URLProvider.URLCode.CONFIDENTIALITY_AGREEMENT);
+    }
 
     /**
      * Separate from View.OnClickListener. It receives the widget the span was clicked in.

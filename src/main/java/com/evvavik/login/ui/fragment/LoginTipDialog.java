@@ -3,13 +3,19 @@ package com.evvavik.login.ui.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
+import android.view.Gravity;
 import android.view.View;
+import android.view.Window;
 import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
+import com.evvavik.login.model.UserManager;
 
 /**
  * Dialog that holds a display name and login type. It uses the loading_dialog style unless a theme
@@ -38,8 +44,18 @@ public class LoginTipDialog extends Dialog {
         this.loginType = loginType;
     }
 
+    /**
+     * Greets the returning user by name, with the icon of the way they log in.
+     */
     @Override
-    public native void onCreate(Bundle savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.dialog_login_tip);
+        ImageView icon = findViewById(R.id.iv_login_tip_icon);
+        icon.setImageDrawable(UserManager.getInstance().getDefaultIconIdByLoginType(loginType));
+        TextView tip = findViewById(R.id.tv_login_tip);
+        tip.setText(getContext().getString(R.string.welcome_back, displayName));
+    }
 
     /**
      * onStart runs on every show, so the position and size are applied again each time.
@@ -50,7 +66,18 @@ public class LoginTipDialog extends Dialog {
         setDialogPosAndSize();
     }
 
-    private native void setDialogPosAndSize();
+    /**
+     * A small banner at the top of the screen.
+     */
+    private void setDialogPosAndSize() {
+        Window window = getWindow();
+        WindowManager.LayoutParams lp = window.getAttributes();
+        lp.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
+        lp.width = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        lp.y = PGCore.getInstance().getScreenHeightInPx() / 20;
+        window.setAttributes(lp);
+    }
 
     /**
      * The window stays non-focusable until the immersive flags are set on the decor view, and only

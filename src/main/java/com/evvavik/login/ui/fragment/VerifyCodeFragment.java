@@ -1,5 +1,8 @@
 package com.evvavik.login.ui.fragment;
 
+import android.content.Context;
+import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.CountDownTimer;
 import android.view.LayoutInflater;
@@ -14,8 +17,12 @@ import androidx.fragment.app.Fragment;
 
 import com.evvavik.PGCore;
 import com.evvavik.R;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.PGLoginFragmentCenter;
+import com.evvavik.login.ui.VerifyCodeReceiver;
 import com.evvavik.login.ui.verifycode.VerifyCodeView;
+import com.evvavik.util.PGCommonUtil;
 
 @Keep
 public class VerifyCodeFragment extends Fragment {
@@ -39,6 +46,8 @@ public class VerifyCodeFragment extends Fragment {
     int MAX_INPUT_ERROR_COUNT = 8; // 验证码允许的最大错误数
 
     boolean autoInput; // 是否自动输入
+
+    VerifyCodeReceiver verifyCodeReceiver;
 
 
     /**
@@ -106,7 +115,10 @@ public class VerifyCodeFragment extends Fragment {
 
         countDownTimer = new CountDownTimer(countdownTime, 1000) {
             @Override
-            public native void onTick(long millisUntilFinished);
+            public void onTick(long millisUntilFinished) {
+                remainingTime = (int) Math.ceil(millisUntilFinished / 1000.0);
+                tv_countDown.setText(getString(R.string.resend_countdown, remainingTime));
+            }
 
             @Override
             public void onFinish() {
@@ -136,10 +148,26 @@ public class VerifyCodeFragment extends Fragment {
     final void startCheckVerifyCode(String password) {
         PGCore.getInstance().checkVerifyCode(requireActivity(), areaCode, phoneNumber, password, new PGCore.CheckVerifyCodeCallback() {
             @Override
-            public native void onCheckSuccess(String phoneNumber, String code);
+            public void onCheckSuccess(String phoneNumber, String code) {
+                curInputErrorCount = 0;
+                User user = UserManager.getInstance().getCurrentUser();
+                PGCore.getInstance().notifyLogin(user, user.getToken());
+            }
 
+            /**
+             * A wrong code is cleared; after MAX_INPUT_ERROR_COUNT of them, back to the number.
+             */
             @Override
-            public native void onCheckFail(int errorType, String message);
+            public void onCheckFail(int errorType, String message) {
+                curInputErrorCount++;
+                verifyCodeView.clearInputContent();
+                if (curInputErrorCount >= MAX_INPUT_ERROR_COUNT) {
+                    PGCommonUtil.showToast(requireActivity(), getString(R.string.too_many_input_errors));
+                    PGLoginFragmentCenter.getInstance().backFragment();
+                } else {
+                    PGCommonUtil.showToast(requireActivity(), message);
+                }
+            }
         });
     }
 
@@ -153,12 +181,49 @@ public class VerifyCodeFragment extends Fragment {
         super.onDestroy();
     }
 
-    private native void SwitchToResend();
+    private void SwitchToResend() {
+        tv_countDown.setEnabled(true);
+        tv_countDown.setText(R.string.resend_code);
+    }
 
-    private native void bindView(View view);
+    private void bindView(View view) {
+        verifyCodeView = view.findViewById(R.id.verify_code_view);
+        tv_countDown = view.findViewById(R.id.tv_countdown);
+        tv_encounterProblem = view.findViewById(R.id.tv_encounter_problem);
+        tv_sendCodeToPhone = view.findViewById(R.id.tv_send_code_to_phone);
+        tv_sendCodeToPhone.setText(getString(R.string.send_code_to, areaCode, phoneNumber));
+        tv_countDown.setOnClickListener(this::onClick);
+        tv_encounterProblem.setOnClickListener(this::onClick);
+        verifyCodeView.setInputCompleteListener(new VerifyCodeInputListener(this));
+        // A code read from the SMS is filled in as if typed.
+        verifyCodeReceiver = new VerifyCodeReceiver(verifyCode -> {
+            autoInput = true;
+            verifyCodeView.setInputContent(verifyCode);
+        });
+        IntentFilter filter = new IntentFilter(VerifyCodeReceiver.MSG_VERIFY_CODE);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            requireContext().registerReceiver(verifyCodeReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            requireContext().registerReceiver(verifyCodeReceiver, filter);
+        }
+    }
 
-    private native void onClickCountDown(View view);
+    @Override
+    public void onDestroyView() {
+        requireContext().unregisterReceiver(verifyCodeReceiver);
+        super.onDestroyView();
+    }
 
-    private native void switchToCountdown();
+    private void onClickCountDown(View view) {
+        if (isCountdown) {
+            return;
+        }
+        PGCore.getInstance().requestVerifyCode(requireActivity(), areaCode, phoneNumber, new SendCodeCallback(this));
+    }
+
+    private void switchToCountdown() {
+        tv_countDown.setEnabled(false);
+        tv_countDown.setText(getString(R.string.resend_countdown, (int) (countdownTime / 1000)));
+    }
 
 }

@@ -15,8 +15,13 @@ class VerifyCodeInputListener implements VerifyCodeView.InputCompleteListener {
         this.fragment = fragment;
     }
     
+    /**
+     * The check starts after the input has finished its own handling of the last digit.
+     */
     @Override
-    public native void inputComplete(String content);
+    public void inputComplete(String content) {
+        fragment.verifyCodeView.post(new VerifyCodeCheckTask(this, content));
+    }
     
     /**
      * Invalid content is ignored and no feedback is shown.

@@ -1,6 +1,8 @@
 package com.evvavik.login.ui.fragment;
 
 import com.evvavik.PGCore;
+import com.evvavik.login.ui.PGLoginFragmentCenter;
+import com.evvavik.util.PGCommonUtil;
 
 /**
  * Keeps the phone number and area code the code was requested for, beside the fragment that asked.
@@ -17,8 +19,12 @@ class VerifyCodeRequestCallback implements PGCore.RequestVerifyCodeCallback {
     }
 
     @Override
-    public native void onRequestSuccess();
+    public void onRequestSuccess() {
+        PGLoginFragmentCenter.getInstance().switchFragment(VerifyCodeFragment.newInstance(phoneNumber, areaCode));
+    }
 
     @Override
-    public native void onRequestFail(int errorCode, String errorMessage);
+    public void onRequestFail(int errorCode, String errorMessage) {
+        PGCommonUtil.showToast(fragment.requireActivity(), errorMessage);
+    }
 }
