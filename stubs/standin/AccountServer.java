@@ -22,6 +22,7 @@ import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.Period;
 import java.time.format.DateTimeFormatter;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -50,6 +51,7 @@ public class AccountServer {
         String phone;
         String token;
         String identity;
+        String thirdId;
     }
 
     /**
@@ -117,8 +119,18 @@ public class AccountServer {
                 return checkSmsCode(form);
             case "login.php":
                 return checkToken(form);
+            case "changePhone.php":
+                return changePhone(form);
             case "antiapi.php":
                 return realName(form);
+            case "verifyIdToken.php":
+                return googleLogin(form.get("openId"), form.get("idToken"));
+            case "qq_login.php":
+                return thirdLogin("qq:" + form.get("openid"), form.get("access_token"), form.get("openid"));
+            case "wx_oath20.php":
+                return thirdLogin("wx:" + weChatOpenId(form.get("authCode")), UUID.randomUUID().toString(), weChatOpenId(form.get("authCode")));
+            case "wx_login.php":
+                return weChatAutoLogin(form.get("openid"));
             default:
                 return reply(404, "no such endpoint: " + endpoint, null);
         }
@@ -163,6 +175,96 @@ public class AccountServer {
         return reply(0, "ok", accountData(account));
     }
 
+    /** Binds the account to a new phone whose code is right, unless another account has it. */
+    private String changePhone(Map<String, String> form) {
+        Account account = accounts.get(String.valueOf(form.get("accountId")));
+        if (account == null || account.token == null || !account.token.equals(form.get("token"))) {
+            return reply(1, "login expired, please log in again", null);
+        }
+        String areaCode = form.get("area_code");
+        String phone = form.get("phone");
+        String expected = codeSentTo(areaCode, phone);
+        if (expected == null || !expected.equals(form.get("code"))) {
+            return reply(1, "wrong verification code", null);
+        }
+        Account owner = accountOfPhone(areaCode, phone);
+        if (owner != null && owner != account) {
+            return reply(2, "this phone number is bound to another account", null);
+        }
+        smsCodes.remove(areaCode + "-" + phone);
+        account.areaCode = areaCode;
+        account.phone = phone;
+        return reply(0, "ok", accountData(account));
+    }
+
+    /**
+     * A Google ID token (a JWT) names its user in its payload's "sub"; a token the account already
+     * logged in with logs it in again. The token's signature is not checked here.
+     */
+    private String googleLogin(String openId, String idToken) {
+        Account account = accountOfThird("google:" + openId);
+        if (account != null && account.token.equals(idToken)) {
+            return thirdReply(account, openId);
+        }
+        try {
+            String[] parts = idToken.split("\\.");
+            Map<?, ?> payload = gson.fromJson(new String(Base64.getUrlDecoder().decode(parts[1]), StandardCharsets.UTF_8), Map.class);
+            if (!openId.equals(payload.get("sub"))) {
+                return reply(1, "the ID token is not this user's", null);
+            }
+        } catch (RuntimeException e) {
+            return reply(1, "invalid ID token", null);
+        }
+        return thirdLogin("google:" + openId, idToken, openId);
+    }
+
+    /** The account of a third-party user (made on its first login), logged in with token. */
+    private String thirdLogin(String thirdId, String token, String openId) {
+        if (token == null || token.isEmpty() || openId == null || openId.isEmpty()) {
+            return reply(1, "the login is missing its token or open id", null);
+        }
+        Account account = accountOfThird(thirdId);
+        if (account == null) {
+            account = new Account();
+            account.accountId = String.valueOf(100000 + accounts.size() + 1);
+            account.thirdId = thirdId;
+            accounts.put(account.accountId, account);
+        }
+        account.token = token;
+        return thirdReply(account, openId);
+    }
+
+    private String weChatAutoLogin(String openId) {
+        Account account = accountOfThird("wx:" + openId);
+        if (account == null) {
+            return reply(1, "unknown WeChat user", null);
+        }
+        return thirdReply(account, openId);
+    }
+
+    /** WeChat would turn the auth code into its user's open id; here the code stands for it. */
+    private static String weChatOpenId(String authCode) {
+        return authCode == null || authCode.isEmpty() ? null : "wx" + Integer.toHexString(authCode.hashCode());
+    }
+
+    private String thirdReply(Account account, String openId) {
+        Map<String, Object> data = new HashMap<>();
+        data.put("accountId", account.accountId);
+        data.put("openId", openId);
+        data.put("token", account.token);
+        data.put("nickname", account.thirdId.substring(0, account.thirdId.indexOf(':')) + " user " + account.accountId);
+        return reply(0, "ok", data);
+    }
+
+    private Account accountOfThird(String thirdId) {
+        for (Account account : accounts.values()) {
+            if (thirdId.equals(account.thirdId)) {
+                return account;
+            }
+        }
+        return null;
+    }
+
     /** OPCTYPE 1 asks the account's real-name state; OPCTYPE 2 registers its identity. */
     private String realName(Map<String, String> form) {
         Account account = accounts.get(String.valueOf(form.get("accountId")));
@@ -200,7 +302,7 @@ public class AccountServer {
 
     Account accountOfPhone(String areaCode, String phone) {
         for (Account account : accounts.values()) {
-            if (account.areaCode.equals(areaCode) && account.phone.equals(phone)) {
+            if (areaCode.equals(account.areaCode) && phone.equals(account.phone)) {
                 return account;
             }
         }

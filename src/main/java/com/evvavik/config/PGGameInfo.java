@@ -81,7 +81,9 @@ public class PGGameInfo {
     }
 
     @Override
-    native public String toString();
+    public String toString() {
+        return ToJson(this);
+    }
 
 
 

@@ -2,6 +2,9 @@ package com.evvavik.login.ui;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.evvavik.R;
 
 import java.util.Stack;
 
@@ -31,9 +34,32 @@ public class PGUserFragmentCenter {
         return fragmentManager;
     }
 
-    public native void bankFragment();
+    /**
+     * Back one step; from the first one, out of the user center.
+     */
+    public void bankFragment() {
+        if (fragmentStack.size() <= 1) {
+            activity.finishActivity();
+            return;
+        }
+        fragmentStack.pop();
+        fragmentManager.popBackStack();
+        currentFragment = fragmentStack.peek();
+    }
 
-    public native void switchFragment(Fragment fragment);
+    /**
+     * The first fragment stays out of the back stack, so that KeepOneFragmentStack returns to it.
+     */
+    public void switchFragment(Fragment fragment) {
+        FragmentTransaction transaction = fragmentManager.beginTransaction()
+                .replace(R.id.fl_user_center_container, fragment);
+        if (!fragmentStack.isEmpty()) {
+            transaction.addToBackStack(null);
+        }
+        transaction.commit();
+        fragmentStack.push(fragment);
+        currentFragment = fragment;
+    }
 
     /**
      * Throws EmptyStackException when the stack is empty.

@@ -1,13 +1,18 @@
 package com.evvavik.login.ui;
 
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
+import com.evvavik.login.LoginManager;
 import com.evvavik.base.BaseActivity;
 import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
+import com.evvavik.login.ui.fragment.UserCenterBtnListFragment;
 import com.evvavik.util.PGCommonUtil;
 
 public class UserCenterActivity extends BaseActivity {
@@ -15,11 +20,32 @@ public class UserCenterActivity extends BaseActivity {
     User currentUser;
 
     @Override
-    protected native void onCreate(Bundle savedInstanceState);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_user_center);
+        currentUser = UserManager.getInstance().getCurrentUser();
+        PGCore.getInstance().setUserCenterActivity(this);
+        initView();
+        PGUserFragmentCenter.getInstance().init(this, getSupportFragmentManager());
+        PGUserFragmentCenter.getInstance().switchFragment(UserCenterBtnListFragment.newInstance());
+        updateUserInfo();
+    }
 
-    private native void initView();
+    private void initView() {
+        findViewById(R.id.ib_user_center_back).setOnClickListener(this::onClickBack);
+        findViewById(R.id.btn_switch_account).setOnClickListener(this::onClickSwitchAccount);
+    }
 
-    private native void onClickSwitchAccount(View view);
+    /**
+     * Logs the current user out of their login way and opens the login screen for another.
+     */
+    private void onClickSwitchAccount(View view) {
+        LoginManager.getInstance().logout(currentUser.getLoginType());
+        UserManager.getInstance().SetCurrentUser(null);
+        PGCore.getInstance().notifyLogout();
+        startActivity(new Intent(this, LoginActivity.class));
+        finishActivity();
+    }
 
     /**
      * Back steps through the fragment center's bankFragment instead of finishing the activity.
@@ -50,6 +76,12 @@ public class UserCenterActivity extends BaseActivity {
 
     public void finishActivity() {
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        PGUserFragmentCenter.getInstance().onDestroy();
     }
 
     @Override

@@ -6,7 +6,9 @@ import android.os.CancellationSignal;
 
 import androidx.credentials.ClearCredentialStateRequest;
 import androidx.credentials.CredentialManager;
+import androidx.credentials.Credential;
 import androidx.credentials.CredentialManagerCallback;
+import androidx.credentials.CustomCredential;
 import androidx.credentials.GetCredentialRequest;
 import androidx.credentials.GetCredentialResponse;
 import androidx.credentials.exceptions.ClearCredentialException;
@@ -14,8 +16,15 @@ import androidx.credentials.exceptions.GetCredentialException;
 
 import com.google.android.libraries.identity.googleid.GetGoogleIdOption;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.evvavik.config.PGErrorCode;
+import com.evvavik.config.URLProvider;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
+import com.evvavik.net.NetRequest;
 import com.evvavik.util.PGLog;
 
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Executors;
 
 /**
@@ -71,12 +80,38 @@ public class GoogleLogin extends ThirdLogin {
                 });
     }
 
-    final native void handleSignIn(GetCredentialResponse result);
+    /**
+     * Takes the Google ID token credential from Credential Manager's answer and has the server
+     * verify it.
+     */
+    final void handleSignIn(GetCredentialResponse result) {
+        Credential credential = result.getCredential();
+        if (credential instanceof CustomCredential
+                && GoogleIdTokenCredential.TYPE_GOOGLE_ID_TOKEN_CREDENTIAL.equals(credential.getType())) {
+            verifyGoogleLogin(GoogleIdTokenCredential.createFrom(credential.getData()));
+        } else {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.GoogleLoginException, "unexpected credential " + credential.getType());
+        }
+    }
 
-    final native void handleFailure(GetCredentialException e);
+    final void handleFailure(GetCredentialException e) {
+        PGLog.e(TAG, "handleFailure: " + e.getType() + " " + e.getMessage());
+        loginResult.onLoginFail(loginType, loginWay, PGErrorCode.GoogleLoginException, String.valueOf(e.getMessage()));
+    }
 
+    /**
+     * Logs the saved Google user in again with the ID token it last logged in with.
+     */
     @Override
-    public native void autoLogin(Activity activity, String openId);
+    public void autoLogin(Activity activity, String openId) {
+        User user = UserManager.getInstance().getUserByOpenId(openId, LoginType.Google);
+        if (user == null || user.getToken() == null) {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.GoogleLoginCacheInvalid, "no saved Google user " + openId);
+            return;
+        }
+        verifyGoogleLogin(new GoogleIdTokenCredential.Builder().setId(openId).setIdToken(user.getToken())
+                .setDisplayName(user.getDisplayName()).build());
+    }
 
     @Override
     public void logout(Activity activity) {
@@ -104,6 +139,17 @@ public class GoogleLogin extends ThirdLogin {
         PGLog.d(TAG,"---onActivityResult:"+requestCode);
     }
 
-    private native void verifyGoogleLogin(GoogleIdTokenCredential googleIdTokenCredential);
-    private native ThirdUserInfo generateThirdUserInfo(GoogleIdTokenCredential googleIdTokenCredential);
+    private void verifyGoogleLogin(GoogleIdTokenCredential googleIdTokenCredential) {
+        Map<String, String> param = new HashMap<>();
+        param.put("openId", googleIdTokenCredential.getId());
+        param.put("idToken", googleIdTokenCredential.getIdToken());
+        NetRequest.send(URLProvider.getURL(URLProvider.URLCode.GOOGLE_LOGIN_VERIFY_URL), param, false,
+                new GoogleLoginCallback(this, googleIdTokenCredential));
+    }
+
+    ThirdUserInfo generateThirdUserInfo(GoogleIdTokenCredential googleIdTokenCredential) {
+        String name = googleIdTokenCredential.getDisplayName();
+        return new ThirdUserInfo(googleIdTokenCredential.getId(), name == null ? googleIdTokenCredential.getId() : name,
+                googleIdTokenCredential.getIdToken());
+    }
 }

@@ -1,5 +1,7 @@
 package com.evvavik.login.way;
 
+import com.evvavik.login.LoginManager;
+
 class LoginResultHandler implements LoginResult {
     final ProxyLoginActivity proxyLoginActivity;
     LoginResultHandler(ProxyLoginActivity proxyLoginActivity){
@@ -18,14 +20,17 @@ class LoginResultHandler implements LoginResult {
             final ThirdUserInfo userInfo = thirdUserInfo;
 
             @Override
-            public native void run();
+            public void run() {
+                LoginManager.getInstance().getLoginResult().onLoginSuccess(type, way, account, userInfo);
+                proxyLoginActivity.finish();
+            }
         });
     }
 
     @Override
     public void onLoginFail(int loginType, int loginWay, int errorCode, String errorMsg) {
-        // Same UI-thread hop as success. Values are copied into fields because the native run
-        // reads them from the Runnable.
+        // Same UI-thread hop as success. Values are copied into fields because run reads them from
+        // the Runnable.
         proxyLoginActivity.runOnUiThread(new Runnable() {
             // 供 run 使用的回调参数
             final int type = loginType;
@@ -34,7 +39,10 @@ class LoginResultHandler implements LoginResult {
             final String msg = errorMsg;
 
             @Override
-            public native void run();
+            public void run() {
+                LoginManager.getInstance().getLoginResult().onLoginFail(type, way, code, msg);
+                proxyLoginActivity.finish();
+            }
         });
     }
 }

@@ -3,10 +3,18 @@ package com.evvavik.login.way;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.evvavik.config.PGErrorCode;
+import com.evvavik.config.URLProvider;
+import com.evvavik.net.NetRequest;
 import com.tencent.tauth.DefaultUiListener;
 import com.tencent.tauth.IUiListener;
 import com.tencent.tauth.Tencent;
 import com.tencent.tauth.UiError;
+
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
 
 public class QQLogin extends ThirdLogin {
     public static final String TAG = "---QQLogin";
@@ -40,19 +48,30 @@ public class QQLogin extends ThirdLogin {
         Tencent.onActivityResultData(requestCode,resultCode,data,loginListener);
     }
 
+    /**
+     * QQ logs its saved session in again; with none, the login is asked anew.
+     */
     @Override
-    public native void autoLogin(Activity activity, String openId);
+    public void autoLogin(Activity activity, String openId) {
+        mTencent.login(activity, "all", autoLoginListener);
+    }
 
     @Override
-    public native void manualLogin(Activity activity);
+    public void manualLogin(Activity activity) {
+        mTencent.login(activity, "all", loginListener);
+    }
 
     IUiListener loginListener = new DefaultUiListener(){
 
         @Override
-        public native void onComplete(Object response);
+        public void onComplete(Object response) {
+            keepSessionAndVerify(response);
+        }
 
         @Override
-        public native void onError(UiError e);
+        public void onError(UiError e) {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.QQLoginError, "qq login onError: " + e.errorCode + " " + e.errorMessage);
+        }
 
         @Override
         public void onCancel() {
@@ -70,7 +89,9 @@ public class QQLogin extends ThirdLogin {
         }
 
         @Override
-        public native void onError(UiError uiError);
+        public void onError(UiError uiError) {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.QQLoginError, "qq user info onError: " + uiError.errorCode + " " + uiError.errorMessage);
+        }
 
         @Override
         public void onCancel() {
@@ -82,10 +103,14 @@ public class QQLogin extends ThirdLogin {
     IUiListener autoLoginListener = new DefaultUiListener(){
 
         @Override
-        public native void onComplete(Object response);
+        public void onComplete(Object response) {
+            keepSessionAndVerify(response);
+        }
 
         @Override
-        public native void onError(UiError uiError);
+        public void onError(UiError uiError) {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.QQLoginCacheInvalid, "qq auto login onError: " + uiError.errorCode + " " + uiError.errorMessage);
+        }
 
         @Override
         public void onCancel() {
@@ -100,5 +125,26 @@ public class QQLogin extends ThirdLogin {
     /**
      * 获取相关的用户信息，并验证当前登录
      */
-    private native void attainAndVerifyUserInfo(Object response);
+    private void attainAndVerifyUserInfo(Object response) {
+        Map<String, String> param = new HashMap<>();
+        param.put("openid", qqOpenId);
+        param.put("access_token", qqToken);
+        param.put("expires_in", qqExpires);
+        NetRequest.send(URLProvider.getURL(URLProvider.URLCode.QQ_LOGIN_URL), param, false, new QQLoginResponseCallback(this, response));
+    }
+
+    /**
+     * Keeps the session QQ answered with (token, expiry, openid) and has the server verify it.
+     */
+    private void keepSessionAndVerify(Object response) {
+        JSONObject session = response instanceof JSONObject ? (JSONObject) response : new JSONObject();
+        qqToken = session.optString("access_token");
+        qqExpires = session.optString("expires_in");
+        qqOpenId = session.optString("openid");
+        if (qqToken.isEmpty() || qqOpenId.isEmpty()) {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.QQLoginCallbackParamsError, "qq login answered without a session");
+            return;
+        }
+        attainAndVerifyUserInfo(response);
+    }
 }

@@ -12,7 +12,19 @@ public abstract class ThirdLogin {
     protected int loginWay;
     protected LoginResult loginResult;
 
-    public final native void startLogin(Activity activity, int loginWay, String accountId, LoginResult loginResult);
+    /**
+     * A manual login asks the provider; a silent one logs the saved user (accountId is its open
+     * id) in again.
+     */
+    public final void startLogin(Activity activity, int loginWay, String accountId, LoginResult loginResult) {
+        this.loginWay = loginWay;
+        this.loginResult = loginResult;
+        if (loginWay == LoginWay.Manual) {
+            manualLogin(activity);
+        } else {
+            autoLogin(activity, accountId);
+        }
+    }
 
     public abstract void manualLogin(Activity activity);
 

@@ -2,11 +2,17 @@ package com.evvavik.login.way;
 
 import android.app.Activity;
 
+import com.evvavik.config.PGErrorCode;
 import com.evvavik.config.URLProvider;
+import com.evvavik.net.NetRequest;
+import com.evvavik.net.RequestResult;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -57,7 +63,24 @@ public class WeChatLogin extends ThirdLogin {
         // arrive off the main thread.
         new Thread(new Runnable() {
             @Override
-            public native void run();
+            public void run() {
+                RequestResult result = NetRequest.request(url, paramMap);
+                try {
+                    if (result.resultCode != RequestResult.SUCCESS_RESPONSE) {
+                        throw new JSONException(result.resultMsg);
+                    }
+                    JSONObject reply = new JSONObject(result.resultMsg);
+                    if (reply.getInt("code") != 0) {
+                        loginResult.onLoginFail(loginType, loginWay, PGErrorCode.WeChatLoginError, reply.optString("msg"));
+                        return;
+                    }
+                    JSONObject data = reply.getJSONObject("data");
+                    loginResult.onLoginSuccess(loginType, loginWay, data.getString("accountId"),
+                            new ThirdUserInfo(data.getString("openId"), data.getString("nickname"), data.getString("token")));
+                } catch (JSONException e) {
+                    loginResult.onLoginFail(loginType, loginWay, PGErrorCode.WeChatLoginException, e.getMessage());
+                }
+            }
         }).start();
     }
 
@@ -66,5 +89,15 @@ public class WeChatLogin extends ThirdLogin {
 
     }
 
-    public native void onResp(BaseResp baseResp);
+    /**
+     * WeChat's answer to the auth request: its code is verified with the server; a refusal or a
+     * cancel ends the login.
+     */
+    public void onResp(BaseResp baseResp) {
+        if (baseResp instanceof SendAuth.Resp && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
+            verifyAutoCode(((SendAuth.Resp) baseResp).code);
+        } else {
+            loginResult.onLoginFail(loginType, loginWay, PGErrorCode.WeChatLoginAuthCodeError, "wechat auth: " + baseResp.errCode + " " + baseResp.errStr);
+        }
+    }
 }

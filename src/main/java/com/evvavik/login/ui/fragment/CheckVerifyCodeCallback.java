@@ -1,6 +1,7 @@
 package com.evvavik.login.ui.fragment;
 
 import com.evvavik.PGCore;
+import com.evvavik.login.ui.PGUserFragmentCenter;
 import com.evvavik.util.PGCommonUtil;
 
 class CheckVerifyCodeCallback implements PGCore.CheckVerifyCodeCallback {
@@ -10,8 +11,13 @@ class CheckVerifyCodeCallback implements PGCore.CheckVerifyCodeCallback {
         this.fragment = fragment;
     }
 
+    /**
+     * The old phone is verified: on to the new one.
+     */
     @Override
-    public native void onCheckSuccess(String phone, String verifyCode);
+    public void onCheckSuccess(String phone, String verifyCode) {
+        PGUserFragmentCenter.getInstance().switchFragment(ModifyNewPhoneFragment.newInstance());
+    }
 
     @Override
     public void onCheckFail(int errorCode, String errorMessage) {

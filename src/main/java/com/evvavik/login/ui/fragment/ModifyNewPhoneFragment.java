@@ -13,8 +13,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.PGUserFragmentCenter;
+import com.evvavik.util.PGCommonUtil;
 
 /**
  * Step that takes the new phone number and its verification code, with a resend countdown.
@@ -48,9 +52,21 @@ public class ModifyNewPhoneFragment extends Fragment {
         return view;
     }
 
-    private native void bindView(View view);
+    private void bindView(View view) {
+        et_modifyNewPhone = view.findViewById(R.id.et_new_phone);
+        et_oldPhoneVerifyCode = view.findViewById(R.id.et_verify_code);
+        tv_sendCode = view.findViewById(R.id.tv_send_code);
+        tv_encounterProblem = view.findViewById(R.id.tv_encounter_problem);
+        btn_nextStep = view.findViewById(R.id.btn_next_step);
+        tv_sendCode.setOnClickListener(this::onClickSendVerifyCode);
+        tv_encounterProblem.setOnClickListener(this::onClickEncounterProblem);
+        btn_nextStep.setOnClickListener(this::onClickNextStep);
+    }
 
-    private native void switchToCountdown();
+    private void switchToCountdown() {
+        tv_sendCode.setEnabled(false);
+        tv_sendCode.setText(getString(R.string.resend_countdown, (int) (countdownTime / 1000)));
+    }
 
     private void onClickEncounterProblem(View view) {
         PGUserFragmentCenter.getInstance().switchFragment(MoreInfoFragment.newInstance(getString(R.string.qq_info)));
@@ -67,7 +83,10 @@ public class ModifyNewPhoneFragment extends Fragment {
         switchToCountdown();
         countDownTimer = new CountDownTimer(countdownTime, 1000) {
             @Override
-            public native void onTick(long remaining);
+            public void onTick(long remaining) {
+                remainingTime = (int) Math.ceil(remaining / 1000.0);
+                tv_sendCode.setText(getString(R.string.resend_countdown, remainingTime));
+            }
 
             @Override
             public void onFinish() {
@@ -92,9 +111,24 @@ public class ModifyNewPhoneFragment extends Fragment {
         super.onDestroy();
     }
 
-    private native void onClickSendVerifyCode(View view);
+    private void onClickSendVerifyCode(View view) {
+        newPhone = et_modifyNewPhone.getText().toString().trim();
+        if (newPhone.isEmpty()) {
+            PGCommonUtil.showToast(requireActivity(), getString(R.string.input_phone_empty));
+            return;
+        }
+        PGCore.getInstance().requestVerifyCode(requireActivity(), UserManager.getInstance().getCurrentUser().getPhoneAreaCode(),
+                newPhone, new ModifyNewPhoneVerifyCallback(this));
+    }
 
-    private native void onClickNextStep(View view);
+    private void onClickNextStep(View view) {
+        User user = UserManager.getInstance().getCurrentUser();
+        PGCore.getInstance().requestModifyPhone(requireActivity(), user, user.getPhoneAreaCode(), newPhone,
+                et_oldPhoneVerifyCode.getText().toString().trim(), new ModifyPhoneCallback(this));
+    }
 
-    private native void SwitchToResend();
+    private void SwitchToResend() {
+        tv_sendCode.setEnabled(true);
+        tv_sendCode.setText(R.string.resend_code);
+    }
 }

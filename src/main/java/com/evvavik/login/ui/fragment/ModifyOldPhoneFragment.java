@@ -13,7 +13,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
+import com.evvavik.PGCore;
 import com.evvavik.R;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.PGUserFragmentCenter;
 
 /**
@@ -46,9 +49,22 @@ public class ModifyOldPhoneFragment extends Fragment {
         return view;
     }
 
-    private native void bindView(View view);
+    private void bindView(View view) {
+        et_oldPhoneVerifyCode = view.findViewById(R.id.et_verify_code);
+        tv_sendCode = view.findViewById(R.id.tv_send_code);
+        tv_encounterProblem = view.findViewById(R.id.tv_encounter_problem);
+        btn_nextStep = view.findViewById(R.id.btn_next_step);
+        User user = UserManager.getInstance().getCurrentUser();
+        ((TextView) view.findViewById(R.id.tv_modify_phone_tip)).setText(getString(R.string.verify_old_phone, user.getPhoneAreaCode(), user.getPhone()));
+        tv_sendCode.setOnClickListener(this::onClickSendVerifyCode);
+        tv_encounterProblem.setOnClickListener(this::onClickEncounterProblem);
+        btn_nextStep.setOnClickListener(this::onClickNextStep);
+    }
 
-    private native void switchToCountdown();
+    private void switchToCountdown() {
+        tv_sendCode.setEnabled(false);
+        tv_sendCode.setText(getString(R.string.resend_countdown, (int) (countdownTime / 1000)));
+    }
 
     private void onClickEncounterProblem(View view) {
         PGUserFragmentCenter.getInstance().switchFragment(MoreInfoFragment.newInstance(getString(R.string.qq_info)));
@@ -65,7 +81,10 @@ public class ModifyOldPhoneFragment extends Fragment {
         switchToCountdown();
         countDownTimer = new CountDownTimer(countdownTime, 1000) {
             @Override
-            public native void onTick(long remaining);
+            public void onTick(long remaining) {
+                remainingTime = (int) Math.ceil(remaining / 1000.0);
+                tv_sendCode.setText(getString(R.string.resend_countdown, remainingTime));
+            }
 
             @Override
             public void onFinish() {
@@ -89,9 +108,19 @@ public class ModifyOldPhoneFragment extends Fragment {
         super.onDestroy();
     }
 
-    private native void onClickSendVerifyCode(View view);
+    private void onClickSendVerifyCode(View view) {
+        User user = UserManager.getInstance().getCurrentUser();
+        PGCore.getInstance().requestVerifyCode(requireActivity(), user.getPhoneAreaCode(), user.getPhone(), new ModifyOldPhoneVerifyCallback(this));
+    }
 
-    private native void onClickNextStep(View view);
+    private void onClickNextStep(View view) {
+        User user = UserManager.getInstance().getCurrentUser();
+        PGCore.getInstance().checkVerifyCode(requireActivity(), user.getPhoneAreaCode(), user.getPhone(),
+                et_oldPhoneVerifyCode.getText().toString().trim(), new CheckVerifyCodeCallback(this));
+    }
 
-    private native void SwitchToResend();
+    private void SwitchToResend() {
+        tv_sendCode.setEnabled(true);
+        tv_sendCode.setText(R.string.resend_code);
+    }
 }

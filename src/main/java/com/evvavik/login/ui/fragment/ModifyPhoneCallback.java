@@ -1,6 +1,10 @@
 package com.evvavik.login.ui.fragment;
 
 import com.evvavik.PGCore;
+import com.evvavik.R;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
+import com.evvavik.login.ui.PGUserFragmentCenter;
 import com.evvavik.util.PGCommonUtil;
 
 class ModifyPhoneCallback implements PGCore.RequestModifyPhoneCallback {
@@ -10,8 +14,19 @@ class ModifyPhoneCallback implements PGCore.RequestModifyPhoneCallback {
         this.fragment = fragment;
     }
 
+    /**
+     * The saved user now has the new phone; the user center shows it, back at its list.
+     */
     @Override
-    public native void onModifySuccess();
+    public void onModifySuccess() {
+        User user = UserManager.getInstance().getCurrentUser();
+        user.setPhone(fragment.newPhone);
+        user.setDisplayName(fragment.newPhone);
+        UserManager.getInstance().saveAllUser();
+        PGCommonUtil.showToast(fragment.requireActivity(), fragment.getString(R.string.phone_modified));
+        PGUserFragmentCenter.getInstance().KeepOneFragmentStack();
+        PGUserFragmentCenter.getInstance().updateUserInfo();
+    }
 
     @Override
     public void onModifyFail(int errorCode, String errorMessage) {

@@ -10,7 +10,12 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
 import com.evvavik.R;
+import com.evvavik.config.URLProvider;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.PGUserFragmentCenter;
+import com.evvavik.login.ui.PolicyActivity;
+import com.evvavik.login.way.LoginType;
 
 /**
  * User-centre list of policy links plus the entry into changing the bound phone.
@@ -29,13 +34,30 @@ public class UserCenterBtnListFragment extends Fragment {
         return view;
     }
 
-    private native void bindView(View view);
+    /**
+     * Changing the phone is offered to a phone user only.
+     */
+    private void bindView(View view) {
+        view.findViewById(R.id.btn_user_policy).setOnClickListener(this::onClickUserPolicy);
+        view.findViewById(R.id.btn_privacy_policy).setOnClickListener(this::onClickPrivacyPolicy);
+        view.findViewById(R.id.btn_confidentiality_agreement).setOnClickListener(this::onClickConfidentialityAgreement);
+        View modifyPhone = view.findViewById(R.id.btn_modify_phone);
+        modifyPhone.setOnClickListener(this::onClickModifyPhone);
+        User user = UserManager.getInstance().getCurrentUser();
+        modifyPhone.setVisibility(user != null && user.getLoginType() == LoginType.Phone ? View.VISIBLE : View.GONE);
+    }
 
-    private native void onClickUserPolicy(View view);
+    private void onClickUserPolicy(View view) {
+        PolicyActivity.open(requireActivity(), getString(R.string.evmenex_user_policy_title), URLProvider.URLCode.USER_POLICY_URL);
+    }
 
-    private native void onClickPrivacyPolicy(View view);
+    private void onClickPrivacyPolicy(View view) {
+        PolicyActivity.open(requireActivity(), getString(R.string.evmenex_privacy_policy_title), URLProvider.URLCode.PRIVACY_POLICY_URL);
+    }
 
-    private native void onClickConfidentialityAgreement(View view);
+    private void onClickConfidentialityAgreement(View view) {
+        PolicyActivity.open(requireActivity(), getString(R.string.evmenex_confidentiality_agreement_title), URLProvider.URLCode.CONFIDENTIALITY_AGREEMENT);
+    }
 
     /**
      * The phone change always begins at the old-phone step, ModifyOldPhoneFragment, not at the

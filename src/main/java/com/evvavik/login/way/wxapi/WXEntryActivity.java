@@ -4,6 +4,10 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
+import com.evvavik.login.LoginManager;
+import com.evvavik.login.way.LoginType;
+import com.evvavik.login.way.ThirdLogin;
+import com.evvavik.login.way.WeChatLogin;
 import com.evvavik.util.PGCommonUtil;
 import com.evvavik.util.PGLog;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -56,9 +60,16 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         this.finish();
     }
 
+    /**
+     * Hands WeChat's answer to the WeChat login, where one is registered, and closes.
+     */
     @Override
     public void onResp(BaseResp baseResp) {
-
+        ThirdLogin weChatLogin = LoginManager.getInstance().getThirdLogin(LoginType.WeChat);
+        if (weChatLogin instanceof WeChatLogin) {
+            ((WeChatLogin) weChatLogin).onResp(baseResp);
+        }
+        this.finish();
     }
 
     @Override
