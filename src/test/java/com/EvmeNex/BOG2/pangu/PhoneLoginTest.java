@@ -69,7 +69,7 @@ public class PhoneLoginTest {
     public void aSavedUserLogsInSilentlyAndAFailedSilentLoginFallsBackToTheLoginScreen() {
         GameActivity game = Sdk.startGame();
         LoginActivity login = Sdk.logInByPhone(game, "13800000002");
-        RealNameTest.register(Sdk.next(game, AntiAddictionRegisterActivity.class), "Li Lei", RealNameTest.ADULT);
+        RealNameTestSteps.registerAdult(Sdk.next(game, AntiAddictionRegisterActivity.class));
         Sdk.await(() -> PGCore.getInstance().getCurrentStage() == PGCore.LOGGED_IN_STAGE);
         String accountId = UserManager.getInstance().getCurrentUser().getAccountId();
         assertTrue(login.isFinishing());
