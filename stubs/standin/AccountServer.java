@@ -7,6 +7,7 @@ package standin;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpServer;
 import com.sun.net.httpserver.HttpsServer;
 
 import java.io.ByteArrayOutputStream;
@@ -44,6 +45,7 @@ public class AccountServer {
     private final Map<String, Account> accounts = new ConcurrentHashMap<>();
     private final SecureRandom random = new SecureRandom();
     private final Gson gson = new Gson();
+    private final OrderServer orderServer = new OrderServer(this);
 
     static class Account {
         String accountId;
@@ -69,7 +71,7 @@ public class AccountServer {
 
     public static void main(String[] args) throws Exception {
         start();
-        System.out.println("account server stand-in on https://127.0.0.1:443");
+        System.out.println("account and order server stand-ins on https://127.0.0.1:443 and http://127.0.0.1:80");
     }
 
     private void listen(String keyStorePath) throws Exception {
@@ -87,6 +89,15 @@ public class AccountServer {
         server.setExecutor(Executors.newCachedThreadPool());
         server.createContext("/", this::handle);
         server.start();
+        // The Google purchase check is plain HTTP.
+        HttpServer plain = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
+        plain.setExecutor(Executors.newCachedThreadPool());
+        plain.createContext("/", this::handle);
+        plain.start();
+    }
+
+    public OrderServer orders() {
+        return orderServer;
     }
 
     /** The code this server last sent by SMS to the phone, as its owner would read it. */
@@ -132,7 +143,8 @@ public class AccountServer {
             case "wx_login.php":
                 return weChatAutoLogin(form.get("openid"));
             default:
-                return reply(404, "no such endpoint: " + endpoint, null);
+                String order = orderServer.answer(endpoint, form);
+                return order != null ? order : reply(404, "no such endpoint: " + endpoint, null);
         }
     }
 
@@ -168,17 +180,23 @@ public class AccountServer {
     }
 
     private String checkToken(Map<String, String> form) {
-        Account account = accounts.get(String.valueOf(form.get("accountId")));
-        if (account == null || account.token == null || !account.token.equals(form.get("token"))) {
+        Account account = loggedIn(form.get("accountId"), form.get("token"));
+        if (account == null) {
             return reply(1, "login expired, please log in again", null);
         }
         return reply(0, "ok", accountData(account));
     }
 
+    /** The account whose current token this is, or null. */
+    Account loggedIn(String accountId, String token) {
+        Account account = accounts.get(String.valueOf(accountId));
+        return account == null || account.token == null || !account.token.equals(token) ? null : account;
+    }
+
     /** Binds the account to a new phone whose code is right, unless another account has it. */
     private String changePhone(Map<String, String> form) {
-        Account account = accounts.get(String.valueOf(form.get("accountId")));
-        if (account == null || account.token == null || !account.token.equals(form.get("token"))) {
+        Account account = loggedIn(form.get("accountId"), form.get("token"));
+        if (account == null) {
             return reply(1, "login expired, please log in again", null);
         }
         String areaCode = form.get("area_code");
@@ -316,6 +334,10 @@ public class AccountServer {
         data.put("area_code", account.areaCode);
         data.put("phone", account.phone);
         return data;
+    }
+
+    String toJson(Object value) {
+        return gson.toJson(value);
     }
 
     String reply(int code, String msg, Object data) {

@@ -1,9 +1,18 @@
 package com.evvavik.pay;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.text.TextUtils;
 
+import com.evvavik.config.PGErrorCode;
+import com.evvavik.config.URLProvider;
+import com.evvavik.login.bean.User;
+import com.evvavik.login.model.UserManager;
+import com.evvavik.net.NetRequest;
+import com.evvavik.net.RequestResult;
+import com.evvavik.pay.ui.PaySelectActivity;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.evvavik.pay.bean.PreOrderInfo;
 import com.evvavik.pay.way.Alipay;
 import com.evvavik.pay.way.GooglePay;
@@ -11,9 +20,14 @@ import com.evvavik.pay.way.PayResult;
 import com.evvavik.pay.way.WXPay;
 import com.evvavik.util.PGLog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.lang.annotation.Retention;
 import java.lang.annotation.RetentionPolicy;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Process-wide singleton. Results from the pay ways go through mPayResult, and from there to the
@@ -71,7 +85,10 @@ public class PGPayManager {
 
         @Override
         public void onPayCancel(boolean isCancel) {
-
+            if (isGenerateOrder()) sendCompleteOrderReq();
+            currentOrder = null;
+            tPayResult.onPayCancel(isCancel);
+            WXPaying = false;
         }
 
         @Override
@@ -85,6 +102,7 @@ public class PGPayManager {
         }
     };
     public void queryGoogleSkuDetails(List<String> skuItems, GooglePay.QuerySkuDetailsListener listener) {
+        googlePay.querySkuDetails(skuItems, listener);
     }
 
     /**
@@ -106,7 +124,36 @@ public class PGPayManager {
         Thread thread = new Thread(new Runnable() {
             @Override
             public void run() {
-
+                User user = UserManager.getInstance().getCurrentUser();
+                Map<String, String> param = new HashMap<>();
+                param.put("productId", currentOrder.getProductId());
+                param.put("payWay", currentOrder.getPayWay());
+                param.put("accountId", user == null ? "" : user.getAccountId());
+                param.put("token", user == null ? "" : user.getToken());
+                final RequestResult result = NetRequest.request(URLProvider.getURL(URLProvider.URLCode.CREATE_ORDER), param);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (result.resultCode != RequestResult.SUCCESS_RESPONSE) {
+                            mPayResult.onPayFail(PGErrorCode.GenerateOrderError, result.resultMsg, true);
+                            return;
+                        }
+                        PreOrderInfo order;
+                        try {
+                            JSONObject reply = new JSONObject(result.resultMsg);
+                            if (reply.getInt("code") != 0) {
+                                mPayResult.onPayFail(PGErrorCode.GenerateOrderError, reply.optString("msg"), true);
+                                return;
+                            }
+                            order = ParseOrderInfo(reply.getJSONObject("data").toString());
+                        } catch (JSONException | JsonSyntaxException e) {
+                            mPayResult.onPayFail(PGErrorCode.GenerateOrderParseError, String.valueOf(e.getMessage()), true);
+                            return;
+                        }
+                        currentOrder = order;
+                        startPurchaseFlow(order);
+                    }
+                });
             }
         });
         thread.start();
@@ -115,8 +162,14 @@ public class PGPayManager {
 
 
     //计费点
+    /**
+     * Starts an order for the product; the player picks its pay way on the pay-way screen.
+     */
     public void startPurchase(String productId) {
-
+        PGLog.e("startPurchase: " + productId);
+        currentOrder = new PreOrderInfo();
+        currentOrder.setProductId(productId);
+        openPayPanel();
     }
 
     //打开选择支付方式界面
@@ -126,10 +179,37 @@ public class PGPayManager {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-
-
+                try {
+                    Intent intent = new Intent(mActivity, PaySelectActivity.class);
+                    intent.putExtra(PaySelectActivity.PRODUCT_ID, currentOrder.getProductId());
+                    mActivity.startActivity(intent);
+                } catch (RuntimeException e) {
+                    mPayResult.onPayFail(PGErrorCode.OpenPayPanelError, String.valueOf(e.getMessage()), true);
+                }
             }
         });
+    }
+
+    /**
+     * Hands the issued order to its pay way; Alipay and WeChat Pay are made when first chosen.
+     */
+    private void startPurchaseFlow(PreOrderInfo order) {
+        switch (order.getPayWay()) {
+            case PayWay.Google:
+                googlePay.startPurchaseFlow(order, mPayResult);
+                break;
+            case PayWay.Alipay:
+                if (alipay == null) alipay = new Alipay(mActivity);
+                alipay.startPurchaseFlow(order, mPayResult);
+                break;
+            case PayWay.WeiXin:
+                if (wxPay == null) wxPay = new WXPay(mActivity);
+                WXPaying = true;
+                wxPay.startPurchaseFlow(order, mPayResult);
+                break;
+            default:
+                mPayResult.onPayFail(PGErrorCode.OpenPayPanelError, "no pay way " + order.getPayWay(), true);
+        }
     }
 
     //根据返回结果生成订单
@@ -146,12 +226,20 @@ public class PGPayManager {
 
     //通知服务器支付结果
     private void sendCompleteOrderReq() {
-
-
+        final Map<String, String> param = new HashMap<>();
+        param.put("orderId", currentOrder.getOrderId());
+        param.put("productId", currentOrder.getProductId());
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                RequestResult result = NetRequest.request(URLProvider.getURL(URLProvider.URLCode.COMPLETE_ORDER), param);
+                PGLog.e(TAG, "completeOrder " + param.get("orderId") + ": " + result.resultMsg);
+            }
+        }).start();
     }
 
     public void testStartPurchase() {
-
+        startPurchase("test001");
     }
 
     /**

@@ -8,6 +8,8 @@ public class PreOrderInfo {
     private String productId;
     private String payWay;
     private String orderId;
+    private String price;
+    private String payInfo;
 
     public String getProductId() {
         return productId;
@@ -31,5 +33,17 @@ public class PreOrderInfo {
 
     public void setOrderId(String orderId) {
         this.orderId = orderId;
+    }
+
+    public String getPrice() {
+        return price;
+    }
+
+    /**
+     * What the pay way's SDK takes to pay the order (Alipay's order string, WeChat's pay request
+     * as JSON); Google Play needs none.
+     */
+    public String getPayInfo() {
+        return payInfo;
     }
 }

@@ -5,12 +5,18 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.alipay.sdk.app.PayTask;
 import com.evvavik.pay.bean.PreOrderInfo;
+
+import java.util.Map;
 
 public class Alipay {
 
 
     protected static final int SDK_PAY_FLAG = 1;
+    // Alipay's resultStatus for a paid order, and for one the user left unpaid
+    private static final String PAID = "9000";
+    private static final String CANCELLED = "6001";
     Activity mActivity;
     PayResult mPayResult;
     /**
@@ -20,7 +26,19 @@ public class Alipay {
     private Handler mHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-
+            if (msg.what != SDK_PAY_FLAG) {
+                return;
+            }
+            @SuppressWarnings("unchecked")
+            Map<String, String> result = (Map<String, String>) msg.obj;
+            String status = String.valueOf(result.get("resultStatus"));
+            if (PAID.equals(status)) {
+                mPayResult.onPayFinish();
+            } else if (CANCELLED.equals(status)) {
+                mPayResult.onPayCancel(true);
+            } else {
+                mPayResult.onPayFail(Integer.parseInt(status), "alipay " + status + " " + result.get("memo"), true);
+            }
         }
     };
 
@@ -36,7 +54,8 @@ public class Alipay {
 
             @Override
             public void run() {
-
+                Map<String, String> result = new PayTask(mActivity).payV2(payInfo, true);
+                mHandler.sendMessage(mHandler.obtainMessage(SDK_PAY_FLAG, result));
             }
         };
         Thread payThread = new Thread(payRunnable);
@@ -44,6 +63,7 @@ public class Alipay {
     }
 
     public void startPurchaseFlow(PreOrderInfo info, PayResult payResult) {
-
+        mPayResult = payResult;
+        launchPurchase(info.getPayInfo());
     }
 }

@@ -2,21 +2,35 @@ package com.evvavik.pay.way;
 
 import android.app.Activity;
 
+import com.android.billingclient.api.AccountIdentifiers;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.ConsumeParams;
 import com.android.billingclient.api.ConsumeResponseListener;
 import com.android.billingclient.api.ProductDetails;
+import com.android.billingclient.api.PendingPurchasesParams;
 import com.android.billingclient.api.ProductDetailsResponseListener;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
 import com.android.billingclient.api.PurchasesUpdatedListener;
 import com.android.billingclient.api.QueryProductDetailsParams;
+import com.android.billingclient.api.QueryPurchasesParams;
 import com.android.billingclient.api.SkuDetails;
+import com.android.billingclient.api.SkuDetailsParams;
+import com.android.billingclient.api.SkuDetailsResponseListener;
+import com.evvavik.config.PGErrorCode;
+import com.evvavik.net.NetRequest;
+import com.evvavik.net.RequestResult;
 import com.evvavik.pay.bean.PreOrderInfo;
 import com.evvavik.util.PGLog;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -99,7 +113,36 @@ public class GooglePay {
         new Thread(new Runnable() {
             @Override
             public void run() {
-
+                Map<String, String> param = new HashMap<>();
+                AccountIdentifiers ids = purchase.getAccountIdentifiers();
+                param.put("orderId", ids == null ? "" : ids.getObfuscatedProfileId());
+                param.put("productId", purchase.getProducts().get(0));
+                param.put("purchaseToken", purchase.getPurchaseToken());
+                param.put("purchaseData", purchase.getOriginalJson());
+                final RequestResult result = NetRequest.request(notifySeverUrl, param);
+                mActivity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        int code;
+                        try {
+                            if (result.resultCode != RequestResult.SUCCESS_RESPONSE) {
+                                throw new JSONException(result.resultMsg);
+                            }
+                            code = new JSONObject(result.resultMsg).getInt("code");
+                        } catch (JSONException e) {
+                            PGLog.e(TAG, "notifyServerPurchaseInfo: " + e.getMessage());
+                            if (hasTip) mPayResult.onPayFail(PGErrorCode.GoogleNotifySeverException, String.valueOf(e.getMessage()), true);
+                            return;
+                        }
+                        if (code != 0) {
+                            if (hasTip) mPayResult.onPayFail(PGErrorCode.GoogleLNotifySeverError, "server refused the purchase", true);
+                            return;
+                        }
+                        // The server has the purchase: it is consumed so that it can be bought again.
+                        consumePurchase(purchase.getPurchaseToken());
+                        if (hasTip) mPayResult.onPayFinish();
+                    }
+                });
             }
         }).start();
     }
@@ -121,6 +164,11 @@ public class GooglePay {
 
 
     private void initGoogleIAP() {
+        billingClient = BillingClient.newBuilder(mActivity)
+                .setListener(purchasesUpdatedListener)
+                .enablePendingPurchases(PendingPurchasesParams.newBuilder().enableOneTimeProducts().build())
+                .build();
+        billingClient.startConnection(billingClientStateListener);
     }
 
 
@@ -133,8 +181,16 @@ public class GooglePay {
 
         @Override
         public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-
-
+            int responseCode = billingResult.getResponseCode();
+            if (responseCode == BillingClient.BillingResponseCode.OK && purchases != null) {
+                processPurchases(purchases, true);
+            } else if (responseCode == BillingClient.BillingResponseCode.USER_CANCELED) {
+                mPayResult.onPayCancel(true);
+            } else if (responseCode == BillingClient.BillingResponseCode.OK) {
+                mPayResult.onPayFail(PGErrorCode.GooglePurchaseNullResult, "no purchase in the result", true);
+            } else {
+                mPayResult.onPayFail(PGErrorCode.GoogleLostConnect, billingResult.getDebugMessage(), true);
+            }
         }
 
     };
@@ -147,32 +203,69 @@ public class GooglePay {
     private BillingClientStateListener billingClientStateListener = new BillingClientStateListener() {
         @Override
         public void onBillingSetupFinished(BillingResult billingResult) {
-
+            PGLog.d(TAG, "onBillingSetupFinished: " + billingResult.getResponseCode() + " " + billingResult.getDebugMessage());
+            if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+                reconnectCount = 0;
+                queryProductDetails();
+                queryPurchases();
+            }
         }
 
+        /**
+         * Connects again, MaxReconnectCount times at most in a row.
+         */
         @Override
         public void onBillingServiceDisconnected() {
+            if (reconnectCount < MaxReconnectCount) {
+                reconnectCount++;
+                billingClient.startConnection(this);
+            }
         }
 
     };
 
 
     private void queryProductDetails() {
+        productList = new ArrayList<>();
+        for (String productId : skusInAppDict.keySet()) {
+            productList.add(QueryProductDetailsParams.Product.newBuilder()
+                    .setProductId(productId).setProductType(BillingClient.ProductType.INAPP).build());
+        }
+        billingClient.queryProductDetailsAsync(QueryProductDetailsParams.newBuilder().setProductList(productList).build(),
+                productDetailsResponseListener);
     }
 
     private int reconnectCount;
     private int MaxReconnectCount = 5;
 
+    /**
+     * Launches Play's purchase flow for the order's product; the order id travels with it.
+     */
     private void pay() {
-
+        prdDetails = productAppMap.get(skusInAppDict.get(preOrderInfo.getProductId()));
+        BillingFlowParams params = BillingFlowParams.newBuilder()
+                .setProductDetailsParamsList(Collections.singletonList(
+                        BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(prdDetails).build()))
+                .setObfuscatedProfileId(preOrderInfo.getOrderId())
+                .build();
+        BillingResult result = billingClient.launchBillingFlow(mActivity, params);
+        if (result.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+            mPayResult.onPayFail(PGErrorCode.GoogleLostConnect, result.getDebugMessage(), true);
+        }
     }
 
 
     private ProductDetailsResponseListener productDetailsResponseListener = new ProductDetailsResponseListener() {
         @Override
         public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> productDetailsList) {
-
-
+            if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+                PGLog.e(TAG, "queryProductDetails: " + billingResult.getDebugMessage());
+                return;
+            }
+            productAppMap = new HashMap<>();
+            for (ProductDetails details : productDetailsList) {
+                productAppMap.put(details.getProductId(), details);
+            }
         }
     };
 
@@ -182,7 +275,7 @@ public class GooglePay {
     private ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
         @Override
         public void onConsumeResponse(BillingResult billingResult, String s) {
-
+            PGLog.d(TAG, "onConsumeResponse: " + billingResult.getResponseCode() + " " + s);
         }
 
 
@@ -197,8 +290,30 @@ public class GooglePay {
     };
 
 
+    /**
+     * Purchases paid but not yet delivered (the app stopped before the server heard of them) are
+     * delivered now, quietly.
+     */
     public void queryPurchases() {
+        billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder().setProductType(BillingClient.ProductType.INAPP).build(),
+                purchasesResponseListener);
+    }
 
+    /**
+     * The Play products of the items; none while billing is unavailable.
+     */
+    public void querySkuDetails(List<String> skuItems, final QuerySkuDetailsListener listener) {
+        if (!billingClient.isReady()) {
+            listener.end(new ArrayList<SkuDetails>());
+            return;
+        }
+        billingClient.querySkuDetailsAsync(SkuDetailsParams.newBuilder().setSkusList(skuItems).setType(BillingClient.SkuType.INAPP).build(),
+                new SkuDetailsResponseListener() {
+                    @Override
+                    public void onSkuDetailsResponse(BillingResult billingResult, List<SkuDetails> list) {
+                        listener.end(list == null ? new ArrayList<SkuDetails>() : list);
+                    }
+                });
     }
 
     /**
@@ -212,12 +327,29 @@ public class GooglePay {
 
 
     private void processPurchases(List<Purchase> purchases, boolean hasTip) {
-
-
+        for (Purchase purchase : purchases) {
+            if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+                notifyServerPurchaseInfo(purchase, hasTip);
+            }
+        }
     }
 
+    /**
+     * Buys the order's product on Play: a product Play does not sell here, or billing that is not
+     * available, fails at once.
+     */
     public void startPurchaseFlow(PreOrderInfo info, PayResult payResult) {
-
+        preOrderInfo = info;
+        mPayResult = payResult;
+        if (!skusInAppDict.containsKey(info.getProductId())) {
+            payResult.onPayFail(PGErrorCode.GoogleQuerySkusError, "no Google Play product " + info.getProductId(), true);
+        } else if (!billingClient.isReady()) {
+            payResult.onPayFail(PGErrorCode.GoogleLostConnect, "Google Play billing is not available", true);
+        } else if (productAppMap == null || !productAppMap.containsKey(skusInAppDict.get(info.getProductId()))) {
+            payResult.onPayFail(PGErrorCode.GoogleQuerySkusError, "Google Play does not know " + info.getProductId(), true);
+        } else {
+            pay();
+        }
     }
 
 }

@@ -6,11 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
+import com.evvavik.config.PGErrorCode;
 import com.evvavik.pay.bean.PreOrderInfo;
 import com.evvavik.util.PGCommonUtil;
 import com.evvavik.util.PGLog;
+import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 public class WXPay {
 
@@ -56,7 +61,28 @@ public class WXPay {
 
 
 
+    /**
+     * Hands the order's pay request to WeChat, whose answer comes back to the app later; a request
+     * WeChat does not take (no WeChat here) fails at once.
+     */
     public void startPurchaseFlow(PreOrderInfo info, PayResult payResult) {
-
+        mPayResult = payResult;
+        PayReq req = new PayReq();
+        try {
+            JSONObject payInfo = new JSONObject(info.getPayInfo());
+            req.appId = payInfo.getString("appId");
+            req.partnerId = payInfo.getString("partnerId");
+            req.prepayId = payInfo.getString("prepayId");
+            req.packageValue = payInfo.getString("packageValue");
+            req.nonceStr = payInfo.getString("nonceStr");
+            req.timeStamp = payInfo.getString("timeStamp");
+            req.sign = payInfo.getString("sign");
+        } catch (JSONException | NullPointerException e) {
+            payResult.onPayFail(PGErrorCode.ParseOrderInfoError, "wechat pay info: " + e.getMessage(), true);
+            return;
+        }
+        if (!api.sendReq(req)) {
+            payResult.onPayFail(PGErrorCode.OpenPayPanelError, "WeChat did not take the pay request", true);
+        }
     }
 }
