@@ -72,6 +72,7 @@ public class AccountServer {
     public static void main(String[] args) throws Exception {
         start();
         System.out.println("account and order server stand-ins on https://127.0.0.1:443 and http://127.0.0.1:80");
+        Thread.currentThread().join();
     }
 
     private void listen(String keyStorePath) throws Exception {
