@@ -30,6 +30,7 @@ import com.EvmeNex.BOG2.pangu.core.TestActivity;
 import com.EvmeNex.BOG2.pangu.sdk.MainSdk;
 import com.evvavik.PGCore;
 import com.evvavik.config.URLProvider;
+import com.evvavik.login.ui.LoginActivity;
 import com.evvavik.pay.PGPayManager;
 import com.unity3d.player.UnityPlayer;
 
@@ -44,6 +45,7 @@ import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowProcess;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -167,9 +169,13 @@ public class GameScreenTest {
     }
 
     @Test
-    public void theTestScreenShowsThePlayerWithItsTwoButtons() {
+    public void theTestScreenShowsThePlayerWithItsTwoButtonsAndALogsIn() {
         TestActivity test = Robolectric.buildActivity(TestActivity.class).setup().get();
         assertEquals(List.of("Unity", "A: login", "B: buy test001"), Screens.texts(test.findViewById(android.R.id.content)));
+        ArrayList<View> buttonA = new ArrayList<>();
+        test.findViewById(android.R.id.content).findViewsWithText(buttonA, "A: login", View.FIND_VIEWS_WITH_TEXT);
+        buttonA.get(0).performClick();
+        Sdk.next(test, LoginActivity.class);
     }
 
     /** BGMManager keeps its player in a package-private static field. */

@@ -79,6 +79,9 @@ public class UserCenterTest {
         MainSdk.getInstance().openSDKUserCenter();
         UserCenterActivity center = Sdk.next(game, UserCenterActivity.class);
         click(center, R.id.btn_modify_phone);
+        click(center, R.id.tv_encounter_problem);
+        assertTrue(Screens.texts(center.findViewById(R.id.fl_user_center_container)).contains(center.getString(R.string.qq_info)));
+        click(center, R.id.ib_user_center_back);
 
         click(center, R.id.tv_send_code);
         Sdk.await(() -> "Resend in 60 s".contentEquals(((TextView) center.findViewById(R.id.tv_send_code)).getText()));
