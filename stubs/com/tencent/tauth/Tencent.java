@@ -8,7 +8,6 @@ import android.content.Intent;
 
 public class Tencent {
     public static final int ERROR_QQ_NOT_INSTALLED = -6;
-    private static boolean permissionGranted;
 
     private final String appId;
 
@@ -17,7 +16,6 @@ public class Tencent {
     }
 
     public static void setIsPermissionGranted(boolean granted) {
-        permissionGranted = granted;
     }
 
     public static Tencent createInstance(String appId, Context context, String authorities) {

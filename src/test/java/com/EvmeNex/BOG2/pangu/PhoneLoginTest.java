@@ -54,7 +54,7 @@ public class PhoneLoginTest {
 
         Sdk.typeCode(login, "000000".equals(Sdk.server().codeSentTo("86", "13800000001")) ? "111111" : "000000");
         Sdk.await(() -> "wrong verification code".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("", ((VerifyCodeView) login.findViewById(R.id.verify_code_view)).getEditText().getText().toString());
+        assertEquals("", ((TextView) ((VerifyCodeView) login.findViewById(R.id.verify_code_view)).getChildAt(0)).getText().toString());
         assertNull(UserManager.getInstance().getCurrentUser());
 
         Sdk.typeCode(login, Sdk.server().codeSentTo("86", "13800000001"));

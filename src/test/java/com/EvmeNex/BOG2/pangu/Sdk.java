@@ -6,6 +6,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.EvmeNex.BOG2.pangu.core.GameActivity;
 import com.evvavik.PGCore;
@@ -97,7 +98,7 @@ public final class Sdk {
     }
 
     public static void typeCode(LoginActivity login, String code) {
-        ((VerifyCodeView) login.findViewById(R.id.verify_code_view)).getEditText().setText(code);
+        ((TextView) ((VerifyCodeView) login.findViewById(R.id.verify_code_view)).getChildAt(0)).setText(code);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

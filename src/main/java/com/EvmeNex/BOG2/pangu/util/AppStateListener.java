@@ -5,14 +5,9 @@ import android.app.Application;
 import android.os.Bundle;
 
 /**
- * Follows the app's activities to tell whether the app is in the foreground.
+ * The app's listener to its activities' lifecycle, registered at start-up.
  */
 public class AppStateListener implements Application.ActivityLifecycleCallbacks {
-    private int startedActivities;
-
-    public boolean isForeground() {
-        return startedActivities > 0;
-    }
 
     @Override
     public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
@@ -20,7 +15,6 @@ public class AppStateListener implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStarted(Activity activity) {
-        startedActivities++;
     }
 
     @Override
@@ -33,7 +27,6 @@ public class AppStateListener implements Application.ActivityLifecycleCallbacks 
 
     @Override
     public void onActivityStopped(Activity activity) {
-        startedActivities--;
     }
 
     @Override

@@ -62,10 +62,6 @@ public class VerifyCodeView extends LinearLayout {
         this.inputCompleteListener = inputCompleteListener;
     }
 
-    public VerifyCodeEditText getEditText() {
-        return editText;
-    }
-
     /**
      * Fills the code as if typed, as an SMS that carries it does.
      */
