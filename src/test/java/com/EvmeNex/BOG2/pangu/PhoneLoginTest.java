@@ -15,17 +15,21 @@ import com.evvavik.login.bean.User;
 import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.AntiAddictionRegisterActivity;
 import com.evvavik.login.ui.LoginActivity;
+import com.evvavik.login.ui.PolicyActivity;
 import com.evvavik.login.ui.fragment.LoginTipDialog;
 import com.evvavik.login.ui.verifycode.VerifyCodeView;
+import com.evvavik.util.LanguageUtil;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.Locale;
 
 /** Issue D: the SDK's phone login against the account server stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +101,13 @@ public class PhoneLoginTest {
         assertNull(UserManager.getInstance().getLastLoginUser());
         MainSdk.getInstance().doSDKAutoLogin();
         Sdk.next(game, LoginActivity.class);
+    }
+
+    @Test
+    public void theSdksScreensTakeALanguageTheGameChooses() {
+        PolicyActivity page = Robolectric.buildActivity(PolicyActivity.class).setup().get();
+        LanguageUtil.changeGameLanguage(page, Locale.JAPANESE);
+        Sdk.await(() -> "ja".equals(page.getResources().getConfiguration().getLocales().get(0).getLanguage()));
     }
 
     @Test
