@@ -2,6 +2,7 @@ package com.EvmeNex.BOG2.pangu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,7 +32,6 @@ import com.EvmeNex.BOG2.pangu.sdk.MainSdk;
 import com.evvavik.PGCore;
 import com.evvavik.config.URLProvider;
 import com.evvavik.login.ui.LoginActivity;
-import com.evvavik.pay.PGPayManager;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.Before;
@@ -109,13 +109,20 @@ public class GameScreenTest {
     }
 
     @Test
-    public void aFailedPurchaseReachesUnityWithItsCodeAndText() {
+    public void gameEventsReachAppsFlyerAndFacebookWithTheirValues() {
         startGame();
-        PGPayManager.getInstance().getPayResult().onPayFail(20001, "no order", true);
-        List<String> heard = Sdk.unityHeard();
-        assertEquals(1, heard.size());
-        assertTrue(heard.get(0), heard.get(0).startsWith("ProxyUser.NotifyUnityPurchaseFail({"));
-        assertTrue(heard.get(0).contains("\"errorCode\":20001") && heard.get(0).contains("\"errorMsg\":\"no order\""));
+        for (String[] sent : new String[][]{{"level_up", "12"}, {"first_pay", "30"}}) {
+            SDKEvent event = new SDKEvent();
+            event.eventName = sent[0];
+            event.roleLevel = sent[1];
+            MainSdk.getInstance().sendGameEvent(sent[0], event);
+            Sdk.await(() -> logged("AppsFlyer_6.13.0", "sendTrackingWithEvent: " + sent[0]));
+            Sdk.await(() -> logged("FacebookSDK.AppEvents", "\"_eventName\":\"" + sent[0] + "\"", "\"roleLevel\":\"" + sent[1] + "\""));
+        }
+    }
+
+    private static boolean logged(String tag, String... parts) {
+        return ShadowLog.getLogsForTag(tag).stream().anyMatch(item -> java.util.Arrays.stream(parts).allMatch(item.msg::contains));
     }
 
     @Test
@@ -164,8 +171,11 @@ public class GameScreenTest {
         MediaPlayer first = ReflectionPlayer.current();
         assertTrue(first.isPlaying() && first.isLooping());
         music.StopLoginBGM();
+        assertNull(ReflectionPlayer.current());
         music.RestartLoginBGM();
-        assertTrue(ReflectionPlayer.current().isPlaying());
+        MediaPlayer second = ReflectionPlayer.current();
+        assertNotSame(first, second);
+        assertTrue(second.isPlaying() && second.isLooping());
     }
 
     @Test

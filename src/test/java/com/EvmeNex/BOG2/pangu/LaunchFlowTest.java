@@ -3,6 +3,7 @@ package com.EvmeNex.BOG2.pangu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowProcess;
@@ -130,7 +132,9 @@ public class LaunchFlowTest {
         assertEquals(List.of(splash.getString(R.string.permission_denied_tip), "Exit game", "Ask again"),
                 Screens.texts(refused.getWindow().getDecorView()));
 
+        ShadowActivity.PermissionsRequest first = shadowOf(splash).getLastRequestedPermission();
         click(refused, R.id.btn_dialogConfirm);
+        assertNotSame(first, shadowOf(splash).getLastRequestedPermission());
         assertEquals(10000, shadowOf(splash).getLastRequestedPermission().requestCode);
         shadowOf(splash.getApplication()).grantPermissions(AUDIO);
         splash.onRequestPermissionsResult(10000, AUDIO, new int[]{PackageManager.PERMISSION_GRANTED});

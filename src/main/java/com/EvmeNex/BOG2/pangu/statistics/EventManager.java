@@ -40,8 +40,6 @@ public class EventManager {
     }
 
     public void sendEvent(String eventKey, Map<String, Object> value) {
-        // isDEBUG is a constant true, so this returns before either SDK receives the event.
-        if (isDEBUG) return;
         sendAppsFlyerEvent(eventKey, value);
         sendFacebookEvent(eventKey, value);
     }
