@@ -68,6 +68,7 @@ public class PGPayManager {
         googlePay = new GooglePay(activity, mPayResult);
     }
     public PayResult getPayResult() {return mPayResult;}
+    public WXPay getWXPay() {return wxPay;}
 
     /**
      * On finish and on fail, the server is told only if an order id was issued. currentOrder is

@@ -10,6 +10,8 @@ import com.evvavik.config.PGErrorCode;
 import com.evvavik.pay.bean.PreOrderInfo;
 import com.evvavik.util.PGCommonUtil;
 import com.evvavik.util.PGLog;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -83,6 +85,23 @@ public class WXPay {
         }
         if (!api.sendReq(req)) {
             payResult.onPayFail(PGErrorCode.OpenPayPanelError, "WeChat did not take the pay request", true);
+        }
+    }
+
+    /**
+     * WeChat's answer to the pay request, handed on by WXPayEntryActivity: paid, left by the
+     * player, or failed with WeChat's code and text.
+     */
+    public void onResp(BaseResp resp) {
+        if (resp.getType() != ConstantsAPI.COMMAND_PAY_BY_WX) {
+            return;
+        }
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+            mPayResult.onPayFinish();
+        } else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
+            mPayResult.onPayCancel(true);
+        } else {
+            mPayResult.onPayFail(resp.errCode, "wechat pay " + resp.errCode + " " + resp.errStr, true);
         }
     }
 }

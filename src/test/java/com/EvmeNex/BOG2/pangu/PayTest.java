@@ -4,6 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -22,9 +28,14 @@ import com.evvavik.pay.PGPayManager;
 import com.evvavik.pay.ui.PaySelectActivity;
 import com.evvavik.pay.way.GooglePay;
 
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -125,5 +136,50 @@ public class PayTest {
         shadowOf(Looper.getMainLooper()).idle();
         PaySelectActivity screen = Sdk.next(game, PaySelectActivity.class);
         assertEquals("Price: ¥1.00 (HK$1.20)", ((TextView) screen.findViewById(R.id.tv_pay_price)).getText().toString());
+    }
+
+    @Test
+    public void weChatPayAnswersReachTheGameThroughTheEntryActivityWeChatCalls() throws Exception {
+        // WeChat is missing: the run installs a WeChat that the SDK accepts, and answers as WeChat would.
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = "com.tencent.mm";
+        weChat.signatures = new Signature[]{new Signature((String) ReflectionHelpers.getStaticField(
+                Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm"), "WX_APP_SIGNATURE"))};
+        weChat.applicationInfo = new ApplicationInfo();
+        weChat.applicationInfo.packageName = weChat.packageName;
+        weChat.applicationInfo.metaData = new Bundle();
+        weChat.applicationInfo.metaData.putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.PayUI");
+        shadowOf(game.getPackageManager()).installPackage(weChat);
+
+        pay(buy("10011"), R.id.cl_wx_pay);
+        weChatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertEquals("ProxyUser.NotifyUnityPurchaseFinish()", heard(2));
+        String paid = Sdk.server().orders().lastOrderId();
+        Sdk.await(() -> "completed".equals(Sdk.server().orders().orderState(paid)));
+
+        pay(buy("10012"), R.id.cl_wx_pay);
+        weChatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("ProxyUser.NotifyUnityPurchaseCancel()", heard(3));
+    }
+
+    /** Waits for WeChat to be handed the pay request, then sends its answer to the name WeChat calls. */
+    private void weChatAnswers(int errCode) throws Exception {
+        Sdk.await(() -> {
+            Intent request = shadowOf(game).getNextStartedActivity();
+            return request != null && "com.tencent.mm".equals(request.getComponent().getPackageName());
+        });
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        MMessageActV2.Args answer = new MMessageActV2.Args();
+        answer.targetPkgName = game.getPackageName();
+        answer.targetClassName = game.getPackageName() + ".wxapi.WXPayEntryActivity";
+        answer.bundle = new Bundle();
+        resp.toBundle(answer.bundle);
+        answer.bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        answer.content = "pay";
+        MMessageActV2.send(game, answer);
+        Intent delivered = shadowOf(game).getNextStartedActivity();
+        String target = game.getPackageManager().getActivityInfo(delivered.getComponent(), 0).targetActivity;
+        Robolectric.buildActivity(Class.forName(target).asSubclass(Activity.class), delivered).setup();
     }
 }
