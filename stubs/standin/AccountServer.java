@@ -111,7 +111,8 @@ public class AccountServer {
         String path = exchange.getRequestURI().getPath();
         String reply;
         try {
-            reply = answer(path.substring(path.lastIndexOf('/') + 1), form);
+            // TapTap's check (…/third/login.php) shares its last segment with the token check.
+            reply = answer(path.endsWith("/third/login.php") ? "third/login.php" : path.substring(path.lastIndexOf('/') + 1), form);
         } catch (RuntimeException e) {
             reply = reply(400, "bad request: " + e.getMessage(), null);
         }
@@ -141,6 +142,8 @@ public class AccountServer {
                 return thirdLogin("qq:" + form.get("openid"), form.get("access_token"), form.get("openid"));
             case "wx_oath20.php":
                 return thirdLogin("wx:" + weChatOpenId(form.get("authCode")), UUID.randomUUID().toString(), weChatOpenId(form.get("authCode")));
+            case "third/login.php":
+                return thirdLogin("taptap:" + form.get("openId"), form.get("token"), form.get("openId"));
             case "wx_login.php":
                 return weChatAutoLogin(form.get("openid"));
             default:

@@ -8,6 +8,7 @@ import com.evvavik.login.way.LoginResult;
 import com.evvavik.login.way.LoginType;
 import com.evvavik.login.way.ProxyLoginActivity;
 import com.evvavik.login.way.QQLogin;
+import com.evvavik.login.way.TapTapLogin;
 import com.evvavik.login.way.ThirdLogin;
 import com.evvavik.login.way.WeChatLogin;
 
@@ -66,6 +67,8 @@ public class LoginManager {
                 return new QQLogin(mainActivity);
             case LoginType.Google:
                 return new GoogleLogin(mainActivity);
+            case LoginType.TapTap:
+                return new TapTapLogin(mainActivity);
             default:
                 return null;
         }

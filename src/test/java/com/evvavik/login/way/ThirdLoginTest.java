@@ -17,6 +17,8 @@ import com.evvavik.login.model.UserManager;
 import com.evvavik.login.ui.AntiAddictionRegisterActivity;
 import com.evvavik.login.ui.LoginActivity;
 import com.google.android.libraries.identity.googleid.GoogleIdTokenCredential;
+import com.taptap.sdk.login.AccessToken;
+import com.taptap.sdk.login.TapTapAccount;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -69,10 +71,10 @@ public class ThirdLoginTest {
     @Test
     public void aTypeWithNoLoginEndsAtOnceAndTheGameHearsIt() {
         GameActivity game = Sdk.startGame();
-        MainSdk.getInstance().doSDKLogin(String.valueOf(LoginType.TapTap));
+        MainSdk.getInstance().doSDKLogin(String.valueOf(LoginType.Facebook));
         ProxyLoginActivity proxy = Sdk.next(game, ProxyLoginActivity.class);
         assertTrue(proxy.isFinishing());
-        assertEquals(List.of("ProxyUser.notifyUnityLoginFail({\"reason\":\"no login for type 4\",\"code\":\"10002\"})"), Sdk.unityHeard());
+        assertEquals(List.of("ProxyUser.notifyUnityLoginFail({\"reason\":\"no login for type 5\",\"code\":\"10002\"})"), Sdk.unityHeard());
     }
 
     @Test
@@ -140,5 +142,38 @@ public class ThirdLoginTest {
         assertTrue(recorder.next().startsWith("success 2 " + openId));
         weChat.startLogin(game, LoginWay.SilenceAuto, "wx-unknown", recorder);
         assertEquals("fail 2 10203", recorder.next());
+    }
+
+    @Test
+    public void tapTapFromTheSecondButtonVerifiesItsAnswerMakesASavedUserAndLogsItInSilentlyLater() throws Exception {
+        GameActivity game = Sdk.startGame();
+        MainSdk.getInstance().doSDKAutoLogin();
+        Sdk.next(game, LoginActivity.class).findViewById(R.id.ib_second_login).performClick();
+        Sdk.next(game, ProxyLoginActivity.class);
+        Sdk.await(() -> Sdk.unityHeard().size() == 1);
+        assertTrue(Sdk.unityHeard().get(0), Sdk.unityHeard().get(0).contains("\"code\":\"10703\""));
+
+        // TapTap is missing: the run answers as TapTap would.
+        TapTapLogin tapTap = (TapTapLogin) LoginManager.getInstance().getThirdLogin(LoginType.TapTap);
+        tapTap.loginCallback.onCancel();
+        Sdk.await(() -> Sdk.unityHeard().size() == 2);
+        assertTrue(Sdk.unityHeard().get(1).contains("\"code\":\"10702\""));
+        tapTap.loginCallback.onSuccess(new TapTapAccount("tt-1", "Mia", new AccessToken("")));
+        Sdk.await(() -> Sdk.unityHeard().size() == 3);
+        assertTrue(Sdk.unityHeard().get(2).contains("\"code\":\"10705\""));
+
+        tapTap.loginCallback.onSuccess(new TapTapAccount("tt-1", "Mia", new AccessToken("kid-1")));
+        com.EvmeNex.BOG2.pangu.RealNameTestSteps.registerAdult(Sdk.next(game, AntiAddictionRegisterActivity.class));
+        Sdk.await(() -> Sdk.unityHeard().size() == 4);
+        assertTrue(Sdk.unityHeard().get(3).startsWith("ProxyUser.notifyUnityLoginSuccess("));
+        assertEquals("Mia", UserManager.getInstance().getUserByOpenId("tt-1", LoginType.TapTap).getDisplayName());
+
+        MainSdk.getInstance().doSDKAutoLogin();
+        Sdk.next(game, ProxyLoginActivity.class);
+        Sdk.await(() -> Sdk.unityHeard().size() == 5);
+        assertTrue(Sdk.unityHeard().get(4).startsWith("ProxyUser.notifyUnityLoginSuccess("));
+        Recorder recorder = new Recorder();
+        tapTap.startLogin(game, LoginWay.SilenceAuto, "tt-unknown", recorder);
+        assertEquals("fail 4 10701", recorder.next());
     }
 }
