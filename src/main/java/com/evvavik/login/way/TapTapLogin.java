@@ -26,12 +26,7 @@ import java.util.Map;
  * the player's open id) before the player is logged in.
  */
 public class TapTapLogin extends ThirdLogin {
-    public static final String TAG = "---TapTapLogin";
-
-    Activity mainActivity;
-
     public TapTapLogin(Activity activity) {
-        mainActivity = activity;
         loginType = LoginType.TapTap;
         TapTapSdk.init(activity.getApplicationContext(),
                 new TapTapSdkOptions("<TAPTAP_CLIENT_ID>", "<TAPTAP_CLIENT_TOKEN>", TapTapRegion.CN));

@@ -50,9 +50,8 @@ public class WXPayEntryActivity extends Activity implements IWXAPIEventHandler {
     @Override
     public void onResp(BaseResp baseResp) {
         PGLog.d("WXPayEntryActivity onResp " + baseResp.errCode);
-        WXPay wxPay = PGPayManager.getInstance().getWXPay();
-        if (PGPayManager.getInstance().WXPaying && wxPay != null) {
-            wxPay.onResp(baseResp);
+        if (PGPayManager.getInstance().WXPaying) {
+            PGPayManager.getInstance().getWXPay().onResp(baseResp);
         }
         this.finish();
     }
