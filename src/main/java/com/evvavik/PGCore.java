@@ -403,34 +403,34 @@ public class PGCore {
 
 
     /**
-     * Does nothing while isLoading is true. The dialog is created and the flag is set inside the
-     * UI-thread runnable.
+     * Does nothing while isLoading is true. The flag is set at once, so a hide that follows before
+     * the UI-thread runnable has created the dialog still dismisses it.
      */
     public void showLoadingPanel(final Activity activity) {
         if (isLoading)
             return;
+        isLoading = true;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog = new LoadingDialog(activity);
                 loadingDialog.show();
-                isLoading = true;
             }
         });
     }
 
     /**
-     * Does nothing unless isLoading is true. The dialog stored by showLoadingPanel is dismissed,
-     * and the flag cleared, on the UI thread.
+     * Does nothing unless isLoading is true. The flag is cleared at once, and the dialog stored by
+     * showLoadingPanel is dismissed on the UI thread, after the show's runnable.
      */
     public void hideLoadingPanel(final Activity activity) {
         if (!isLoading)
             return;
+        isLoading = false;
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 loadingDialog.dismiss();
-                isLoading = false;
             }
         });
     }

@@ -51,10 +51,13 @@ public class PGLoginFragmentCenter {
     }
 
     /**
-     * Clears the stack but keeps the activity and manager references.
+     * Clears the stack and lets go of the activity, its manager and callback.
      */
     public void onDestroy() {
         fragmentStack.clear();
+        activity = null;
+        fragmentManager = null;
+        controlBackBtnCallback = null;
     }
 
     public void clearFragmentStack() {

@@ -25,6 +25,7 @@ import com.evvavik.util.PGLog;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 /**
@@ -38,6 +39,7 @@ public class GoogleLogin extends ThirdLogin {
     private CredentialManager mCredentialManager;
     private GetCredentialRequest request;
     private CancellationSignal cancellationSignal;
+    private final Executor executor = Executors.newSingleThreadExecutor();
 
     public GoogleLogin(Activity activity){
         mainActivity = activity;
@@ -64,10 +66,10 @@ public class GoogleLogin extends ThirdLogin {
 
     @Override
     public void manualLogin(Activity activity) {
-        // Each call makes a new single-thread executor, so onResult and onError run off the main
-        // thread. The handlers must not touch views directly.
+        // The login's one single-thread executor runs onResult and onError off the main thread.
+        // The handlers must not touch views directly.
         mCredentialManager.getCredentialAsync(activity, request, cancellationSignal,
-                Executors.newSingleThreadExecutor(), new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
+                executor, new CredentialManagerCallback<GetCredentialResponse, GetCredentialException>() {
                     @Override
                     public void onResult(GetCredentialResponse result) {
                         handleSignIn(result);
@@ -118,7 +120,7 @@ public class GoogleLogin extends ThirdLogin {
         ClearCredentialStateRequest clr = new ClearCredentialStateRequest();
         if (mCredentialManager != null){
             mCredentialManager.clearCredentialStateAsync(clr, cancellationSignal,
-                    Executors.newSingleThreadExecutor(), new CredentialManagerCallback<Void,ClearCredentialException>() {
+                    executor, new CredentialManagerCallback<Void,ClearCredentialException>() {
                 @Override
                 public void onResult(Void result) {
                     PGLog.d(TAG,"google注销登录");

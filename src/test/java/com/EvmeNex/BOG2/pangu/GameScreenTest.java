@@ -2,6 +2,7 @@ package com.EvmeNex.BOG2.pangu;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -82,6 +83,7 @@ public class GameScreenTest {
         Notification running = shadowOf(Robolectric.buildService(KeepAliveService.class).create().get()).getLastForegroundNotification();
         assertEquals("The game is running", running.extras.getString(Notification.EXTRA_TITLE));
         assertTrue((running.flags & Notification.FLAG_ONGOING_EVENT) != 0);
+        assertNotNull(running.getSmallIcon());
 
         idle();
         SDKEvent levelUp = new SDKEvent();

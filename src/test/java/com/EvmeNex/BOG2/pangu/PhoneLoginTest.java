@@ -1,6 +1,7 @@
 package com.EvmeNex.BOG2.pangu;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -17,6 +18,7 @@ import com.evvavik.login.ui.AntiAddictionRegisterActivity;
 import com.evvavik.login.ui.LoginActivity;
 import com.evvavik.login.ui.PolicyActivity;
 import com.evvavik.login.ui.fragment.LoginTipDialog;
+import com.evvavik.login.ui.other.LoadingDialog;
 import com.evvavik.login.ui.verifycode.VerifyCodeView;
 import com.evvavik.util.LanguageUtil;
 
@@ -108,6 +110,19 @@ public class PhoneLoginTest {
         PolicyActivity page = Robolectric.buildActivity(PolicyActivity.class).setup().get();
         LanguageUtil.changeGameLanguage(page, Locale.JAPANESE);
         Sdk.await(() -> "ja".equals(page.getResources().getConfiguration().getLocales().get(0).getLanguage()));
+    }
+
+    @Test
+    public void aLoadingPanelHiddenBeforeItAppearedDoesNotStay() throws InterruptedException {
+        GameActivity game = Sdk.startGame();
+        Thread worker = new Thread(() -> {
+            PGCore.getInstance().showLoadingPanel(game);
+            PGCore.getInstance().hideLoadingPanel(game);
+        });
+        worker.start();
+        worker.join();
+        Sdk.await(() -> ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -47,10 +47,11 @@ public class KeepAliveService extends Service {
             ((NotificationManager) this.getSystemService(Context.NOTIFICATION_SERVICE)).createNotificationChannel(channel);
         }
 
-        // The ongoing flag stops the user from swiping the notification away while the service
-        // runs.
+        // startForeground rejects a notification without a small icon. The ongoing flag stops the
+        // user from swiping the notification away while the service runs.
         NotificationCompat.Builder builder = new NotificationCompat.Builder(this,
                 CHANNEL_ID)
+                .setSmallIcon(android.R.drawable.ic_media_play)
                 .setContentTitle( getString(R.string.game_running) )
                 .setContentText( getString(R.string.game_running) )
                 .setTicker( getString(R.string.game_running) )

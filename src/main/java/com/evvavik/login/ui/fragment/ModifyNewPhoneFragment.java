@@ -104,9 +104,12 @@ public class ModifyNewPhoneFragment extends Fragment {
     }
 
     /**
-     * Clears the flag so a finish arriving after destruction returns early.
+     * Stops a running countdown, so no tick reaches the destroyed fragment, and clears the flag.
      */
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         isCountdown = false;
         super.onDestroy();
     }

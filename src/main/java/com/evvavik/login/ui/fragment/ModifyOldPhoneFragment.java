@@ -101,9 +101,12 @@ public class ModifyOldPhoneFragment extends Fragment {
     }
 
     /**
-     * Clears the flag so a later finish returns early.
+     * Stops a running countdown, so no tick reaches the destroyed fragment, and clears the flag.
      */
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         isCountdown = false;
         super.onDestroy();
     }

@@ -122,8 +122,8 @@ public class VerifyCodeFragment extends Fragment {
 
             @Override
             public void onFinish() {
-                // onDestroy clears isCountdown but never cancels the timer. The check makes a late
-                // onFinish a no-op so it does not touch a destroyed fragment.
+                // onDestroy cancels the timer and clears isCountdown; the check keeps a finish
+                // already on its way from touching a destroyed fragment.
                 if (!isCountdown) {
                     return;
                 }
@@ -173,10 +173,13 @@ public class VerifyCodeFragment extends Fragment {
 
 
     /**
-     * Only clears the flag. The running timer still fires, and its onFinish then returns early.
+     * Stops a running countdown, so no tick reaches the destroyed fragment, and clears the flag.
      */
     @Override
     public void onDestroy() {
+        if (countDownTimer != null) {
+            countDownTimer.cancel();
+        }
         isCountdown = false;
         super.onDestroy();
     }
