@@ -25,10 +25,15 @@ import com.evvavik.login.ui.fragment.InputPhoneFragment;
 import com.evvavik.login.way.LoginType;
 import com.evvavik.login.way.LoginWay;
 import com.evvavik.login.ui.other.LoadingDialog;
+import com.evvavik.net.NetRequest;
+import com.evvavik.net.RequestResult;
 import com.evvavik.util.DeviceId;
 import com.evvavik.util.PGCommonUtil;
 import com.evvavik.util.PGExecutor;
 import com.evvavik.util.PGLog;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -338,7 +343,7 @@ public class PGCore {
             public void onAllowLogin() {
                 setCurrentStage(LOGGED_IN_STAGE);
                 finishLoginActivity();
-                mainHandler.post(new PGCore$2(PGCore.this, accountId));
+                mainHandler.post(new LoginSuccessTask(PGCore.this, accountId));
             }
 
             @Override
@@ -531,7 +536,7 @@ public class PGCore {
         param.put("phone", phone);
         param.put("area_code", areaCode);
         param.put("code", code);
-        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.CHECK_VERIFY_CODE_URL), new PGCore$8(this, checkVerifyCodeCallback, activity));
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.CHECK_VERIFY_CODE_URL), new CheckVerifyCodeRequestCallback(this, checkVerifyCodeCallback, activity));
     }
 
     /**
@@ -543,7 +548,7 @@ public class PGCore {
         Map<String, String> param = new HashMap<>();
         param.put("accountId", user.getAccountId());
         param.put("token", user.getToken());
-        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.CHECK_USER_TOKEN_URL), new PGCore$9(this, checkTokenCallback, activity));
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.CHECK_USER_TOKEN_URL), new CheckTokenRequestCallback(checkTokenCallback, activity));
     }
 
     /**
@@ -561,16 +566,16 @@ public class PGCore {
         param.put("phone", phone);
         param.put("area_code", areaCode);
         param.put("code", code);
-        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.MODIFY_PHONE_URL), new PGCore$10(this, requestModifyPhoneCallback));
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.MODIFY_PHONE_URL), new ModifyPhoneRequestCallback(requestModifyPhoneCallback));
     }
 
     /**
-     * Shows the loading panel while the request runs on the executor; PGCore$11 reports on the
+     * Shows the loading panel while the request runs on the executor; HttpRequestTask reports on the
      * main thread.
      */
     private void sendHttpRequest(Activity activity, final Map<String, String> params, final String url, final SendHttpRequestCallback sendHttpRequestCallback) {
         showLoadingPanel(activity);
-        pgExecutor.execute(new PGCore$11(this, params, url, activity, sendHttpRequestCallback));
+        pgExecutor.execute(new HttpRequestTask(this, params, url, activity, sendHttpRequestCallback));
     }
 
 
@@ -701,6 +706,193 @@ public class PGCore {
                 return mainActivity.getString(R.string.phone_changed);
             default:
                 return mainActivity.getString(R.string.login_fail, code);
+        }
+    }
+
+    private static class LoginSuccessTask implements Runnable {
+        final PGCore core;
+        final String accountId;
+
+        LoginSuccessTask(PGCore core, String accountId) {
+            this.core = core;
+            this.accountId = accountId;
+        }
+
+        @Override
+        public void run() {
+            // The login tip dialog is dismissed before success is reported.
+            PGLoginFragmentCenter.getInstance().dismissLoginTipDialog();
+
+            // Requires loginResultCallback to be set. Only accountId carries data; token and
+            // accountInfo are both empty.
+            core.loginResultCallback.onLoginSuccess(accountId, "", "");
+        }
+    }
+
+    /**
+     * Adapts HTTP results for checkVerifyCode. Failures pass failCode and msg straight to onCheckFail;
+     * success is read here, with the stored activity for its messages.
+     */
+    private static class CheckVerifyCodeRequestCallback implements SendHttpRequestCallback {
+        final PGCore core;
+        final Activity activity;
+        final CheckVerifyCodeCallback checkVerifyCodeCallback;
+
+        CheckVerifyCodeRequestCallback(PGCore core, CheckVerifyCodeCallback callback, Activity activity) {
+            this.core = core;
+            this.checkVerifyCodeCallback = callback;
+            this.activity = activity;
+        }
+
+        /**
+         * The code was right: the reply's account becomes the current user (its phone user, made on
+         * its first login) and the caller goes on.
+         */
+        @Override
+        public void onRequestSuccess(String response) {
+            try {
+                JSONObject data = new JSONObject(response).getJSONObject("data");
+                String areaCode = data.getString("area_code");
+                String phone = data.getString("phone");
+                User user = UserManager.getInstance().getUserByPhone(phone, areaCode);
+                if (user == null) {
+                    user = new User();
+                    user.setLoginType(LoginType.Phone);
+                    user.setPhone(phone);
+                    user.setPhoneAreaCode(areaCode);
+                    user.setDisplayName(phone);
+                }
+                user.setAccountId(data.getString("accountId"));
+                user.setToken(data.getString("token"));
+                core.accountId = user.getAccountId();
+                UserManager.getInstance().SetCurrentUser(user);
+                this.checkVerifyCodeCallback.onCheckSuccess(areaCode, phone);
+            } catch (JSONException e) {
+                this.checkVerifyCodeCallback.onCheckFail(PGErrorCode.PARSE_ERROR, activity.getString(R.string.parse_exception));
+            }
+        }
+
+        @Override
+        public void onRequestFail(int failCode, String msg) {
+            this.checkVerifyCodeCallback.onCheckFail(failCode, msg);
+        }
+    }
+
+    /**
+     * Adapts HTTP results for checkToken. Failures pass failCode and msg straight to onCheckFail;
+     * success is read here, with the stored activity for its messages.
+     */
+    private static class CheckTokenRequestCallback implements SendHttpRequestCallback {
+        final Activity activity;
+        final CheckTokenCallback checkTokenCallback;
+
+        CheckTokenRequestCallback(CheckTokenCallback callback, Activity activity) {
+            this.checkTokenCallback = callback;
+            this.activity = activity;
+        }
+
+        @Override
+        public void onRequestSuccess(String response) {
+            try {
+                JSONObject data = new JSONObject(response).getJSONObject("data");
+                this.checkTokenCallback.onCheckSuccess(data.getString("accountId"), data.getString("token"));
+            } catch (JSONException e) {
+                this.checkTokenCallback.onCheckFail(PGErrorCode.PARSE_ERROR, activity.getString(R.string.parse_exception));
+            }
+        }
+
+        @Override
+        public void onRequestFail(int failCode, String msg) {
+            this.checkTokenCallback.onCheckFail(failCode, msg);
+        }
+    }
+
+    /**
+     * Adapts the HTTP callback to RequestModifyPhoneCallback. The response text is ignored, and
+     * failCode and msg pass through unchanged.
+     */
+    private static class ModifyPhoneRequestCallback implements SendHttpRequestCallback {
+        final RequestModifyPhoneCallback requestModifyPhoneCallback;
+
+        ModifyPhoneRequestCallback(RequestModifyPhoneCallback callback) {
+            this.requestModifyPhoneCallback = callback;
+        }
+
+        @Override
+        public void onRequestSuccess(String response) {
+            this.requestModifyPhoneCallback.onModifySuccess();
+        }
+
+        @Override
+        public void onRequestFail(int failCode, String msg) {
+            this.requestModifyPhoneCallback.onModifyFail(failCode, msg);
+        }
+    }
+
+    /**
+     * Carries one HTTP request's params, url, activity and callback. Its static helpers report the
+     * outcome to that callback.
+     */
+    private static class HttpRequestTask implements Runnable {
+        final PGCore core;
+        final Activity activity;
+        final SendHttpRequestCallback sendHttpRequestCallback;
+        final Map<String, String> params;
+        final String url;
+
+        HttpRequestTask(PGCore core, Map<String, String> params, String url, Activity activity, SendHttpRequestCallback callback) {
+            this.core = core;
+            this.params = params;
+            this.url = url;
+            this.activity = activity;
+            this.sendHttpRequestCallback = callback;
+        }
+
+        /**
+         * Runs the request on the executor's thread, then reports on the main thread: a reply with
+         * code 0 succeeds; another code is the server's refusal (RESPONSE_FAIL with its message); a
+         * reply that is not JSON fails to parse (PARSE_ERROR); no reply at all is a network error.
+         */
+        @Override
+        public void run() {
+            final RequestResult result = NetRequest.request(url, params);
+            core.getMainHandler().post(new Runnable() {
+                @Override
+                public void run() {
+                    core.hideLoadingPanel(activity);
+                    if (result.resultCode != RequestResult.SUCCESS_RESPONSE) {
+                        sendHttpRequestCallback.onRequestFail(PGErrorCode.NETWORK_ERROR, activity.getString(R.string.network_exception));
+                        return;
+                    }
+                    JSONObject response;
+                    try {
+                        response = new JSONObject(result.resultMsg);
+                    } catch (JSONException e) {
+                        notifyParseFail(sendHttpRequestCallback, activity);
+                        return;
+                    }
+                    if (response.optInt("code", -1) == 0) {
+                        notifySuccess(sendHttpRequestCallback, result.resultMsg);
+                    } else {
+                        notifyFail(sendHttpRequestCallback, response.optString("msg"));
+                    }
+                }
+            });
+        }
+
+        private static void notifySuccess(SendHttpRequestCallback sendHttpRequestCallback, String msg) {
+            sendHttpRequestCallback.onRequestSuccess(msg);
+        }
+
+        private static void notifyFail(SendHttpRequestCallback sendHttpRequestCallback, String msg) {
+            // A refusal from the server always reports RESPONSE_FAIL, with its msg.
+            sendHttpRequestCallback.onRequestFail(PGErrorCode.RESPONSE_FAIL, msg);
+        }
+
+        private static void notifyParseFail(SendHttpRequestCallback sendHttpRequestCallback, Activity activity) {
+            // Parse failures always report PARSE_ERROR, with the parse_exception string read through
+            // the stored activity.
+            sendHttpRequestCallback.onRequestFail(PGErrorCode.PARSE_ERROR, activity.getString(R.string.parse_exception));
         }
     }
 }

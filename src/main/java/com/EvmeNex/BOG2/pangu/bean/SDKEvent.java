@@ -1,7 +1,9 @@
 package com.EvmeNex.BOG2.pangu.bean;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 
+import java.util.HashMap;
 import java.util.Map;
 
 /**
@@ -33,7 +35,7 @@ public class SDKEvent {
      */
     public Map<String, Object> getBaseMap() {
         Gson gson = new Gson();
-        return gson.fromJson(gson.toJson(this), new SDKEvent$1(this).getType());
+        return gson.fromJson(gson.toJson(this), new BaseMapType().getType());
     }
 
     @Override
@@ -42,5 +44,10 @@ public class SDKEvent {
         return new Gson().toJson(this);
     }
 
-
+    // 自定义一个TypeToken的子类
+    /**
+     * Subclassing TypeToken keeps HashMap<String, Object> visible at runtime for Gson.
+     */
+    private static class BaseMapType extends TypeToken<HashMap<String, Object>> {
+    }
 }

@@ -62,7 +62,7 @@ public class SplashActivity extends BaseActivity implements MyEasyPermissions.Pe
             return;
         }
         startActivity(new Intent(this, GameActivity.class));
-        new Handler(getMainLooper()).post(new SplashActivity$3(this));
+        new Handler(getMainLooper()).post(new FinishTask(this));
     }
 
     private void showGamePolicy(){
@@ -167,5 +167,20 @@ public class SplashActivity extends BaseActivity implements MyEasyPermissions.Pe
     private int getResources(String name, String type){
         // Looks up a resource id by name. It returns 0 when no such resource exists.
         return getResources().getIdentifier(name, type, getPackageName());
+    }
+
+    private static class FinishTask implements Runnable {
+        final SplashActivity activity;
+
+        FinishTask(final SplashActivity activity) {
+            this.activity = activity;
+        }
+
+        @Override
+        public void run() {
+            // Closes the held splash activity, then logs the call.
+            activity.finish();
+            Log.e(TAG, "run:  SplashActivity.this.finish()");
+        }
     }
 }
