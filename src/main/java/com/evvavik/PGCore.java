@@ -510,7 +510,7 @@ public class PGCore {
         param.put("phone", phone);
         param.put("area_code", areaCode);
         // Parameters are sent under the keys "phone" and "area_code".
-        sendHttpRequest(activity, param, URLProvider.getURL(1), new SendHttpRequestCallback() {
+        sendHttpRequest(activity, param, URLProvider.getURL(URLProvider.URLCode.REQUEST_VERIFY_CODE_URL), new SendHttpRequestCallback() {
             @Override
             public void onRequestSuccess(String response) {
                 // The response text is dropped; only success or failure reaches the caller.

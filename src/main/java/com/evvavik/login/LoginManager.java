@@ -32,7 +32,7 @@ public class LoginManager {
     public static final String LOGIN_WAY = "LoginWay";
     public static final String OPEN_ID = "OpenId";
 
-    private final int[] LoginTypes = {6,4};
+    private final int[] LoginTypes = {LoginType.Google, LoginType.TapTap};
     private Activity mainActivity;
     private LoginResult loginResult;
     private HashMap<Integer, ThirdLogin> thirdLoginMap = new HashMap<>();

@@ -108,14 +108,14 @@ public class AntiAddictionManager {
 
     /**
      * Static and given the callback as an argument, so it works even when the stored login
-     * callback is not set. Sends code 2 with the network error text.
+     * callback is not set. Sends NETWORK_ERROR with the network error text.
      */
     private static void notifyNetworkErrorForLogin(RequestAntiAddictionLoginCallback requestAntiAddictionCallback, final Activity activity){
-        requestAntiAddictionCallback.onNotAllowLogin(2, activity.getString(R.string.network_error_get_real_name));
+        requestAntiAddictionCallback.onNotAllowLogin(PGErrorCode.NETWORK_ERROR, activity.getString(R.string.network_error_get_real_name));
     }
 
     private void notifyMinorCannotEnter(final Activity activity){
-        requestAntiAddictionLoginCallback.onNotAllowLogin(102, activity.getString(R.string.minors_cannot_enter_game));
+        requestAntiAddictionLoginCallback.onNotAllowLogin(PGErrorCode.REAL_NAME_CHECK_FAIL_JUVENILES, activity.getString(R.string.minors_cannot_enter_game));
     }
 
     private void notifyAllowLogin(){
@@ -123,11 +123,11 @@ public class AntiAddictionManager {
     }
 
     private void notifyRealNameInfoFail1(Activity activity){
-        requestAntiAddictionLoginCallback.onNotAllowLogin(1, activity.getString(R.string.get_real_name_info_fail_1));
+        requestAntiAddictionLoginCallback.onNotAllowLogin(PGErrorCode.PARSE_ERROR, activity.getString(R.string.get_real_name_info_fail_1));
     }
 
     private void notifyRealNameInfoFail2(Activity activity){
-        requestAntiAddictionLoginCallback.onNotAllowLogin(101, activity.getString(R.string.get_real_name_info_fail_2));
+        requestAntiAddictionLoginCallback.onNotAllowLogin(PGErrorCode.REAL_NAME_CHECK_FAIL, activity.getString(R.string.get_real_name_info_fail_2));
     }
 
     public interface RequestAntiAddictionLoginCallback{
@@ -187,11 +187,11 @@ public class AntiAddictionManager {
      * Static like notifyNetworkErrorForLogin, so it needs no stored register callback.
      */
     private static void notifyRegisterNetworkException(RequestRegisterAntiAddictionInfoCallback requestRegisterAntiAddictionInfoCallback, final Activity activity){
-        requestRegisterAntiAddictionInfoCallback.onRegisterFail(2, activity.getString(R.string.network_exception));
+        requestRegisterAntiAddictionInfoCallback.onRegisterFail(PGErrorCode.NETWORK_ERROR, activity.getString(R.string.network_exception));
     }
 
     private void notifyUpdateIdentityMinor(Activity activity){
-        requestRegisterAntiAddictionInfoCallback.onRegisterFail(102, activity.getString(R.string.minors_cannot_enter_game));
+        requestRegisterAntiAddictionInfoCallback.onRegisterFail(PGErrorCode.REAL_NAME_CHECK_FAIL_JUVENILES, activity.getString(R.string.minors_cannot_enter_game));
     }
 
     private void notifyRegisterSuccess(){
@@ -199,17 +199,17 @@ public class AntiAddictionManager {
     }
 
     /**
-     * Sends the same code 102 and text as notifyUpdateIdentityMinor, so the callback cannot tell
+     * Sends the same code and text as notifyUpdateIdentityMinor, so the callback cannot tell
      * the first minor result from a repeat.
      */
     private void notifyUpdateIdentityMinorAgain(Activity activity){
-        requestRegisterAntiAddictionInfoCallback.onRegisterFail(102, activity.getString(R.string.minors_cannot_enter_game));
+        requestRegisterAntiAddictionInfoCallback.onRegisterFail(PGErrorCode.REAL_NAME_CHECK_FAIL_JUVENILES, activity.getString(R.string.minors_cannot_enter_game));
     }
 
 
 
     private void notifyUpdateInfoError(Activity activity){
-        requestRegisterAntiAddictionInfoCallback.onRegisterFail(105, activity.getString(R.string.register_fail_info_error));
+        requestRegisterAntiAddictionInfoCallback.onRegisterFail(PGErrorCode.REAL_NAME_REGISTER_FAIL, activity.getString(R.string.register_fail_info_error));
     }
 
     private void notifyUpdateRegisterFail(Activity activity){
@@ -217,7 +217,7 @@ public class AntiAddictionManager {
     }
 
     private void notifyUpdateRegisterFailAgain(Activity activity){
-        requestRegisterAntiAddictionInfoCallback.onRegisterFail(103, activity.getString(R.string.register_fail));
+        requestRegisterAntiAddictionInfoCallback.onRegisterFail(PGErrorCode.REAL_NAME_REGISTER_PARSE_ERROR, activity.getString(R.string.register_fail));
     }
 
 

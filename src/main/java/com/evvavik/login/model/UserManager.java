@@ -105,16 +105,16 @@ public class UserManager {
     }
 
     /**
-     * Types 2 and 3 have their own icons. Every other type, including unknown ones, gets
+     * WeChat and QQ have their own icons. Every other type, including unknown ones, gets
      * pic_phone. PGCore's main activity must be set, since its resources are used.
      */
     public Drawable getDefaultIconIdByLoginType(int loginType){
         int id;
         switch (loginType){
-            case 2:
+            case LoginType.WeChat:
                 id = R.drawable.pic_chat;
                 break;
-            case 3:
+            case LoginType.QQ:
                 id = R.drawable.pic_qq;
                 break;
             default:

@@ -98,13 +98,13 @@ public class LoginActivity extends BaseActivity {
     }
 
     /**
-     * Sets stage 102 when a current user exists and 100 otherwise. The stage is set before finish.
+     * Sets LOGGED_IN_STAGE when a current user exists and NOT_LOGGED_IN_STAGE otherwise. The stage is set before finish.
      */
     public void finishActivity() {
         if (UserManager.getInstance().getCurrentUser() != null) {//如果当前用户不为null，就表示上次登录成功
-            PGCore.getInstance().setCurrentStage(102);
+            PGCore.getInstance().setCurrentStage(PGCore.LOGGED_IN_STAGE);
         } else {
-            PGCore.getInstance().setCurrentStage(100);
+            PGCore.getInstance().setCurrentStage(PGCore.NOT_LOGGED_IN_STAGE);
         }
         finish();
     }

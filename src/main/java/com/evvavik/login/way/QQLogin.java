@@ -3,6 +3,7 @@ package com.evvavik.login.way;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.evvavik.config.PGCommonConst;
 import com.evvavik.config.PGErrorCode;
 import com.evvavik.config.URLProvider;
 import com.evvavik.net.NetRequest;
@@ -29,7 +30,7 @@ public class QQLogin extends ThirdLogin {
         // The third argument is the FileProvider authority, which must match the provider declared
         // in the manifest.
         mTencent = Tencent.createInstance("<QQ_APP_ID>",mainActivity.getApplicationContext(),
-                "com.EvmeNex.BOG2.pangu.fileprovider");
+                PGCommonConst.APP_AUTHORITIES);
     }
 
     @Override
@@ -76,9 +77,9 @@ public class QQLogin extends ThirdLogin {
         @Override
         public void onCancel() {
             super.onCancel();
-            // Every cancel in this class reports code 10304. Only the message tells manual,
+            // Every cancel in this class reports QQLoginCancel. Only the message tells manual,
             // user-info and auto login apart.
-            loginResult.onLoginFail(loginType,loginWay,10304,"qq login onCancel");
+            loginResult.onLoginFail(loginType,loginWay,PGErrorCode.QQLoginCancel,"qq login onCancel");
         }
     };
 
@@ -96,7 +97,7 @@ public class QQLogin extends ThirdLogin {
         @Override
         public void onCancel() {
             super.onCancel();
-            loginResult.onLoginFail(loginType,loginWay,10304,"qq login cancel");
+            loginResult.onLoginFail(loginType,loginWay,PGErrorCode.QQLoginCancel,"qq login cancel");
         }
     };
 
@@ -115,7 +116,7 @@ public class QQLogin extends ThirdLogin {
         @Override
         public void onCancel() {
             super.onCancel();
-            loginResult.onLoginFail(loginType,loginWay,10304,"qq auto login cancel");
+            loginResult.onLoginFail(loginType,loginWay,PGErrorCode.QQLoginCancel,"qq auto login cancel");
         }
     };
 

@@ -48,14 +48,14 @@ public class WeChatLogin extends ThirdLogin {
     private void verifyAutoCode(String code){
         Map<String,String> map = new HashMap<>();
         map.put("authCode",code);
-        // The auth code goes to URLProvider index 5, while openid auto login uses index 6.
-        sendLoginReq(URLProvider.getURL(5),map);
+        // The auth code goes to the manual login URL, while openid auto login uses the auto login URL.
+        sendLoginReq(URLProvider.getURL(URLProvider.URLCode.WX_MANUAL_LOGIN_URL),map);
     }
 
     private void verifyAutoLogin(String openId){
         Map<String,String> map = new HashMap<>();
         map.put("openid",openId);
-        sendLoginReq(URLProvider.getURL(6),map);
+        sendLoginReq(URLProvider.getURL(URLProvider.URLCode.WX_AUTO_LOGIN_URL),map);
     }
 
     private void sendLoginReq(String url,Map<String,String> paramMap){

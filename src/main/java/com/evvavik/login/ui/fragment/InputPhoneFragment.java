@@ -139,27 +139,26 @@ public class InputPhoneFragment extends Fragment {
     }
 
     /**
-     * Login type codes passed to startLogin: 2 WeiXin, 3 QQ, 4 TapTap, 5 Facebook, 6 Google. Keep
-     * them in step with startLogin.
+     * Each button passes its LoginType to startLogin.
      */
     private void onClickQQLogin(View v) {
-        startLogin(3);
+        startLogin(LoginType.QQ);
     }
 
     private void onClickWeiXinLogin(View v) {
-        startLogin(2);
+        startLogin(LoginType.WeChat);
     }
 
     private void onClickTapTapLogin(View v) {
-        startLogin(4);
+        startLogin(LoginType.TapTap);
     }
 
     private void onClickGoogleLogin() {
-        startLogin(6);
+        startLogin(LoginType.Google);
     }
 
     private void onClickFacebookLogin() {
-        startLogin(5);
+        startLogin(LoginType.Facebook);
     }
 
     /**
