@@ -186,15 +186,15 @@ public class PGCore {
         //初始化三方登录渠道
         LoginManager.getInstance().init(mainActivity, new com.evvavik.login.way.LoginResult() {
             @Override
-            public void onLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
+            public void onLoginSuccess(int loginType, int loginWay, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
                 // Third-party login results go to the handlers onUserLoginSuccess and
                 // onUserLoginFail.
-                onUserLoginSuccess(loginType, failCode, accountId, thirdUserInfo);
+                onUserLoginSuccess(loginType, loginWay, accountId, thirdUserInfo);
             }
 
             @Override
-            public void onLoginFail(int loginType, int failCode, int code, String accountId) {
-                onUserLoginFail(loginType, failCode, code, accountId);
+            public void onLoginFail(int loginType, int loginWay, int errorCode, String errorMsg) {
+                onUserLoginFail(loginType, loginWay, errorCode, errorMsg);
             }
         });
 
@@ -229,7 +229,7 @@ public class PGCore {
     /**
      * A third-party login succeeded: its account becomes a saved user of that login type.
      */
-    private void onUserLoginSuccess(int loginType, int failCode, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
+    private void onUserLoginSuccess(int loginType, int loginWay, String accountId, com.evvavik.login.way.ThirdUserInfo thirdUserInfo) {
         User user = UserManager.getInstance().getUserByOpenId(thirdUserInfo.getOpenId(), loginType);
         if (user == null) {
             user = new User();
@@ -245,11 +245,11 @@ public class PGCore {
      * Says why a login failed. A silent login falls back to the login screen; the game hears of a
      * failed manual one.
      */
-    private void onUserLoginFail(int loginType, int failCode, int code, String msg) {
+    private void onUserLoginFail(int loginType, int loginWay, int code, String msg) {
         PGLog.e(TAG, "onUserLoginFail type=" + loginType + " code=" + code + " " + msg);
         PGLoginFragmentCenter.getInstance().dismissLoginTipDialog();
         PGCommonUtil.showToast(mainActivity, getLocalizedMsg(code));
-        if (failCode == LoginWay.SilenceAuto) {
+        if (loginWay == LoginWay.SilenceAuto) {
             popupLoginActivity(mainActivity, InputPhoneFragment.TAG);
         } else if (loginResultCallback != null) {
             loginResultCallback.onLoginFail(msg, String.valueOf(code));

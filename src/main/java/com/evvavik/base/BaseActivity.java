@@ -35,8 +35,8 @@ public class BaseActivity extends AppCompatActivity {
 
                 // 语言 sp 键值变化时回调
                 @Override
-                public void onSharedPreferenceChanged(SharedPreferences arg0, String arg1) {
-                    if (LanguageUtil.LANGUAGE_KEY.equals(arg1)) {
+                public void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
+                    if (LanguageUtil.LANGUAGE_KEY.equals(key)) {
                         LanguageUtil.updateConfiguration(BaseActivity.this, LanguageUtil.getDefaultLanguage(BaseActivity.this));
                     }
                 }

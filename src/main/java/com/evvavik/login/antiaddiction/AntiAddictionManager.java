@@ -81,12 +81,12 @@ public class AntiAddictionManager {
                 try {
                     JSONObject response = new JSONObject(result.resultMsg);
                     if (response.getInt("code") != 0) {
-                        notifyRealNameInfoFail2(activity);
+                        notifyRealNameInfoRefused(activity);
                         return;
                     }
                     identityState = response.getJSONObject("data").getInt("identityState");
                 } catch (JSONException e) {
-                    notifyRealNameInfoFail1(activity);
+                    notifyRealNameInfoParseFail(activity);
                     return;
                 }
                 if (identityState == IDENTITY_ADULT) {
@@ -122,11 +122,11 @@ public class AntiAddictionManager {
         requestAntiAddictionLoginCallback.onAllowLogin();
     }
 
-    private void notifyRealNameInfoFail1(Activity activity){
+    private void notifyRealNameInfoParseFail(Activity activity){
         requestAntiAddictionLoginCallback.onNotAllowLogin(PGErrorCode.PARSE_ERROR, activity.getString(R.string.get_real_name_info_fail_1));
     }
 
-    private void notifyRealNameInfoFail2(Activity activity){
+    private void notifyRealNameInfoRefused(Activity activity){
         requestAntiAddictionLoginCallback.onNotAllowLogin(PGErrorCode.REAL_NAME_CHECK_FAIL, activity.getString(R.string.get_real_name_info_fail_2));
     }
 
@@ -134,10 +134,10 @@ public class AntiAddictionManager {
         void onAllowLogin();
 
         /**
-         * beginAgain carries a numeric code rather than a flag. The helpers here pass 1, 2, 101 or
-         * 102.
+         * The helpers here pass PARSE_ERROR, NETWORK_ERROR, REAL_NAME_CHECK_FAIL or
+         * REAL_NAME_CHECK_FAIL_JUVENILES.
          */
-        void onNotAllowLogin(int beginAgain, String error);
+        void onNotAllowLogin(int failCode, String error);
     }
 
     /**
@@ -180,7 +180,7 @@ public class AntiAddictionManager {
         /**
          * Codes sent here are 1, 2, 102, 103 and 105.
          */
-        void onRegisterFail(int beginAgain, String error);
+        void onRegisterFail(int failCode, String error);
     }
 
     /**

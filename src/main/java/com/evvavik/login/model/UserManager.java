@@ -99,7 +99,7 @@ public class UserManager {
     public Drawable getIconDrawableByUser(User user){
         Drawable drawable = user.getDrawable();
         if (drawable == null) {
-            drawable = getDefaultIconIdByLoginType(user.getLoginType());
+            drawable = getDefaultIconByLoginType(user.getLoginType());
         }
         return drawable;
     }
@@ -108,7 +108,7 @@ public class UserManager {
      * WeChat and QQ have their own icons. Every other type, including unknown ones, gets
      * pic_phone. PGCore's main activity must be set, since its resources are used.
      */
-    public Drawable getDefaultIconIdByLoginType(int loginType){
+    public Drawable getDefaultIconByLoginType(int loginType){
         int id;
         switch (loginType){
             case LoginType.WeChat:

@@ -101,8 +101,8 @@ public class PGLoginFragmentCenter {
     /**
      * The dialog is built on PGCore's main activity, not on the login activity.
      */
-    public void showLoginTipDialog(String tip, int LoginType) {
-        loginTipDialog = new LoginTipDialog(PGCore.getInstance().getMainActivity(), tip, LoginType);
+    public void showLoginTipDialog(String tip, int loginType) {
+        loginTipDialog = new LoginTipDialog(PGCore.getInstance().getMainActivity(), tip, loginType);
         loginTipDialog.show();
     }
 

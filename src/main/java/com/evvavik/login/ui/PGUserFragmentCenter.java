@@ -37,7 +37,7 @@ public class PGUserFragmentCenter {
     /**
      * Back one step; from the first one, out of the user center.
      */
-    public void bankFragment() {
+    public void backFragment() {
         if (fragmentStack.size() <= 1) {
             activity.finishActivity();
             return;

@@ -21,7 +21,7 @@ class RegisterCallback implements AntiAddictionManager.RequestRegisterAntiAddict
      * The form stays, saying why.
      */
     @Override
-    public void onRegisterFail(int beginAgain, String error) {
+    public void onRegisterFail(int failCode, String error) {
         PGCore.getInstance().hideLoadingPanel(PGCore.getInstance().getMainActivity());
         registerActivity.tv_registerTip.setText(error);
         PGCommonUtil.showToast(registerActivity, error);

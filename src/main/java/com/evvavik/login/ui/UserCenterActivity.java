@@ -48,10 +48,10 @@ public class UserCenterActivity extends BaseActivity {
     }
 
     /**
-     * Back steps through the fragment center's bankFragment instead of finishing the activity.
+     * Back steps through the fragment center's backFragment instead of finishing the activity.
      */
     private void onClickBack(View view) {
-        PGUserFragmentCenter.getInstance().bankFragment();
+        PGUserFragmentCenter.getInstance().backFragment();
     }
 
     /**

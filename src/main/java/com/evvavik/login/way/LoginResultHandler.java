@@ -13,15 +13,9 @@ class LoginResultHandler implements LoginResult {
         // Results can arrive on worker threads, such as Google's executor or WeChat's request
         // thread. Both callbacks therefore hop to the UI thread.
         proxyLoginActivity.runOnUiThread(new Runnable() {
-            // 供 run 使用的回调参数
-            final int type = loginType;
-            final int way = loginWay;
-            final String account = accountId;
-            final ThirdUserInfo userInfo = thirdUserInfo;
-
             @Override
             public void run() {
-                LoginManager.getInstance().getLoginResult().onLoginSuccess(type, way, account, userInfo);
+                LoginManager.getInstance().getLoginResult().onLoginSuccess(loginType, loginWay, accountId, thirdUserInfo);
                 proxyLoginActivity.finish();
             }
         });
@@ -29,18 +23,11 @@ class LoginResultHandler implements LoginResult {
 
     @Override
     public void onLoginFail(int loginType, int loginWay, int errorCode, String errorMsg) {
-        // Same UI-thread hop as success. Values are copied into fields because run reads them from
-        // the Runnable.
+        // Same UI-thread hop as success.
         proxyLoginActivity.runOnUiThread(new Runnable() {
-            // 供 run 使用的回调参数
-            final int type = loginType;
-            final int way = loginWay;
-            final int code = errorCode;
-            final String msg = errorMsg;
-
             @Override
             public void run() {
-                LoginManager.getInstance().getLoginResult().onLoginFail(type, way, code, msg);
+                LoginManager.getInstance().getLoginResult().onLoginFail(loginType, loginWay, errorCode, errorMsg);
                 proxyLoginActivity.finish();
             }
         });

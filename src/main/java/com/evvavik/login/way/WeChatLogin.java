@@ -45,7 +45,7 @@ public class WeChatLogin extends ThirdLogin {
         verifyAutoLogin(openId);
     }
 
-    private void verifyAutoCode(String code){
+    private void verifyAuthCode(String code){
         Map<String,String> map = new HashMap<>();
         map.put("authCode",code);
         // The auth code goes to the manual login URL, while openid auto login uses the auto login URL.
@@ -95,7 +95,7 @@ public class WeChatLogin extends ThirdLogin {
      */
     public void onResp(BaseResp baseResp) {
         if (baseResp instanceof SendAuth.Resp && baseResp.errCode == BaseResp.ErrCode.ERR_OK) {
-            verifyAutoCode(((SendAuth.Resp) baseResp).code);
+            verifyAuthCode(((SendAuth.Resp) baseResp).code);
         } else {
             loginResult.onLoginFail(loginType, loginWay, PGErrorCode.WeChatLoginAuthCodeError, "wechat auth: " + baseResp.errCode + " " + baseResp.errStr);
         }

@@ -120,11 +120,11 @@ public class PaySelectActivity extends BaseActivity {
     /**
      * Shows the selected mark of the chosen way only.
      */
-    private void hideSelectIcon(String illustrator) {
-        iv_wx_selected.setVisibility(PGPayManager.PayWay.WeiXin.equals(illustrator) ? View.VISIBLE : View.INVISIBLE);
-        iv_alipay_selected.setVisibility(PGPayManager.PayWay.Alipay.equals(illustrator) ? View.VISIBLE : View.INVISIBLE);
-        iv_union_selected.setVisibility(PGPayManager.PayWay.Union.equals(illustrator) ? View.VISIBLE : View.INVISIBLE);
-        iv_google_selected.setVisibility(PGPayManager.PayWay.Google.equals(illustrator) ? View.VISIBLE : View.INVISIBLE);
+    private void hideSelectIcon(String payWay) {
+        iv_wx_selected.setVisibility(PGPayManager.PayWay.WeiXin.equals(payWay) ? View.VISIBLE : View.INVISIBLE);
+        iv_alipay_selected.setVisibility(PGPayManager.PayWay.Alipay.equals(payWay) ? View.VISIBLE : View.INVISIBLE);
+        iv_union_selected.setVisibility(PGPayManager.PayWay.Union.equals(payWay) ? View.VISIBLE : View.INVISIBLE);
+        iv_google_selected.setVisibility(PGPayManager.PayWay.Google.equals(payWay) ? View.VISIBLE : View.INVISIBLE);
     }
 
     public void onClickPayWay(View view) {

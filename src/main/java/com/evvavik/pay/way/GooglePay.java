@@ -42,7 +42,7 @@ import java.util.Map;
 public class GooglePay {
 
     public static final String TAG = "---GooglePay";
-    private static final String notifySeverUrl = "http://pay.example/callback/google/checkpay.php";
+    private static final String notifyServerUrl = "http://pay.example/callback/google/checkpay.php";
     /**
      * Maps each in-app product id to itself. The double-brace initializer creates an anonymous
      * HashMap subclass, and that subclass holds a reference to this GooglePay.
@@ -119,7 +119,7 @@ public class GooglePay {
                 param.put("productId", purchase.getProducts().get(0));
                 param.put("purchaseToken", purchase.getPurchaseToken());
                 param.put("purchaseData", purchase.getOriginalJson());
-                final RequestResult result = NetRequest.request(notifySeverUrl, param);
+                final RequestResult result = NetRequest.request(notifyServerUrl, param);
                 mActivity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -274,8 +274,8 @@ public class GooglePay {
 
     private ConsumeResponseListener consumeResponseListener = new ConsumeResponseListener() {
         @Override
-        public void onConsumeResponse(BillingResult billingResult, String s) {
-            PGLog.d(TAG, "onConsumeResponse: " + billingResult.getResponseCode() + " " + s);
+        public void onConsumeResponse(BillingResult billingResult, String purchaseToken) {
+            PGLog.d(TAG, "onConsumeResponse: " + billingResult.getResponseCode() + " " + purchaseToken);
         }
 
 

@@ -116,9 +116,9 @@ public class SplashActivity extends BaseActivity implements MyEasyPermissions.Pe
     public void onPermissionsDenied(int requestCode, List<String> perms) {
         Log.e(TAG, "-------onPermissionsDenied:" + requestCode + perms);
         final ConfirmCancelDialog dialog = new ConfirmCancelDialog(this,
-                getString(getResources("exit_game", "string")),
-                getString(getResources("ask_again", "string")),
-                getString(getResources("permission_denied_tip", "string")));
+                getString(getResourceId("exit_game", "string")),
+                getString(getResourceId("ask_again", "string")),
+                getString(getResourceId("permission_denied_tip", "string")));
         dialog.SetOnClickDialogBtnListener(new ConfirmCancelDialog.OnClickDialogBtnListener() {
             @Override
             public void onClickCancel() {
@@ -164,7 +164,7 @@ public class SplashActivity extends BaseActivity implements MyEasyPermissions.Pe
         }
     }
 
-    private int getResources(String name, String type){
+    private int getResourceId(String name, String type){
         // Looks up a resource id by name. It returns 0 when no such resource exists.
         return getResources().getIdentifier(name, type, getPackageName());
     }

@@ -31,9 +31,9 @@ public class TestActivity extends UnityPlayerActivity {
 
     PGCore.LoginResultCallback loginResultCallback = new PGCore.LoginResultCallback() {
         @Override
-        public void onLoginSuccess(String accoutId, String userToken,
-                String nike) {
-            PGLog.e(TAG, "onLoginSuccess  accountId= " + accoutId);
+        public void onLoginSuccess(String accountId, String userToken,
+                String accountInfo) {
+            PGLog.e(TAG, "onLoginSuccess  accountId= " + accountId);
         }
 
         @Override
@@ -88,7 +88,7 @@ public class TestActivity extends UnityPlayerActivity {
         LinearLayout buttons = new LinearLayout(this);
         Button buttonA = new Button(this);
         buttonA.setText("A: login");
-        buttonA.setOnClickListener(new TestActivityClickListener(this));
+        buttonA.setOnClickListener(new ButtonAClickListener(this));
         Button buttonB = new Button(this);
         buttonB.setText("B: buy test001");
         buttonB.setOnClickListener(new ButtonBClickListener(this));

@@ -21,11 +21,11 @@ class AttributionRequestListener implements AppsFlyerRequestListener
     }
 
     @Override
-    public void onError(int i, String s) {
-        // i and s are logged exactly as the SDK passes them, as code and description.
+    public void onError(int code, String description) {
+        // code and description are logged exactly as the SDK passes them.
         Log.e(eventManager.TAG,
                 "Launch failed to be sent:\n" +
-                        "Error code: " + i + "\n"
-                        + "Error description: " + s);
+                        "Error code: " + code + "\n"
+                        + "Error description: " + description);
     }
 }

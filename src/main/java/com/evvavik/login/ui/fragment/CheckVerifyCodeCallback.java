@@ -15,7 +15,7 @@ class CheckVerifyCodeCallback implements PGCore.CheckVerifyCodeCallback {
      * The old phone is verified: on to the new one.
      */
     @Override
-    public void onCheckSuccess(String phone, String verifyCode) {
+    public void onCheckSuccess(String areaCode, String phone) {
         PGUserFragmentCenter.getInstance().switchFragment(ModifyNewPhoneFragment.newInstance());
     }
 

@@ -27,13 +27,13 @@ public class ExitDialog extends Dialog {
         super(context, R.style.DialogExit);
     }
 
-    public ExitDialog(@NonNull Context context, int i) {
-        super(context, i);
+    public ExitDialog(@NonNull Context context, int themeResId) {
+        super(context, themeResId);
     }
 
-    protected ExitDialog(@NonNull Context context, boolean b,
+    protected ExitDialog(@NonNull Context context, boolean cancelable,
             @Nullable OnCancelListener onCancelListener) {
-        super(context, b, onCancelListener);
+        super(context, cancelable, onCancelListener);
     }
 
     @Override

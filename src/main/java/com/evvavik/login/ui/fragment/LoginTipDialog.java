@@ -31,15 +31,15 @@ public class LoginTipDialog extends Dialog {
         this.loginType = loginType;
     }
 
-    public LoginTipDialog(@NonNull Context context, int i, String displayName, int loginType) {
-        super(context, i);
+    public LoginTipDialog(@NonNull Context context, int themeResId, String displayName, int loginType) {
+        super(context, themeResId);
         this.displayName = displayName;
         this.loginType = loginType;
     }
 
-    public LoginTipDialog(@NonNull Context context, boolean b,
+    public LoginTipDialog(@NonNull Context context, boolean cancelable,
             @Nullable OnCancelListener onCancelListener, String displayName, int loginType) {
-        super(context, b, onCancelListener);
+        super(context, cancelable, onCancelListener);
         this.displayName = displayName;
         this.loginType = loginType;
     }
@@ -52,7 +52,7 @@ public class LoginTipDialog extends Dialog {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.dialog_login_tip);
         ImageView icon = findViewById(R.id.iv_login_tip_icon);
-        icon.setImageDrawable(UserManager.getInstance().getDefaultIconIdByLoginType(loginType));
+        icon.setImageDrawable(UserManager.getInstance().getDefaultIconByLoginType(loginType));
         TextView tip = findViewById(R.id.tv_login_tip);
         tip.setText(getContext().getString(R.string.welcome_back, displayName));
     }

@@ -34,7 +34,7 @@ public class ModifyNewPhoneFragment extends Fragment {
     int remainingTime;
     boolean isCountdown;
     EditText et_modifyNewPhone;
-    EditText et_oldPhoneVerifyCode;
+    EditText et_newPhoneVerifyCode;
     TextView tv_sendCode;
     TextView tv_encounterProblem;
     Button btn_nextStep;
@@ -54,7 +54,7 @@ public class ModifyNewPhoneFragment extends Fragment {
 
     private void bindView(View view) {
         et_modifyNewPhone = view.findViewById(R.id.et_new_phone);
-        et_oldPhoneVerifyCode = view.findViewById(R.id.et_verify_code);
+        et_newPhoneVerifyCode = view.findViewById(R.id.et_verify_code);
         tv_sendCode = view.findViewById(R.id.tv_send_code);
         tv_encounterProblem = view.findViewById(R.id.tv_encounter_problem);
         btn_nextStep = view.findViewById(R.id.btn_next_step);
@@ -127,7 +127,7 @@ public class ModifyNewPhoneFragment extends Fragment {
     private void onClickNextStep(View view) {
         User user = UserManager.getInstance().getCurrentUser();
         PGCore.getInstance().requestModifyPhone(requireActivity(), user, user.getPhoneAreaCode(), newPhone,
-                et_oldPhoneVerifyCode.getText().toString().trim(), new ModifyPhoneCallback(this));
+                et_newPhoneVerifyCode.getText().toString().trim(), new ModifyPhoneCallback(this));
     }
 
     private void SwitchToResend() {

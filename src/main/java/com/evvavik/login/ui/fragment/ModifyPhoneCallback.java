@@ -33,6 +33,6 @@ class ModifyPhoneCallback implements PGCore.RequestModifyPhoneCallback {
         // requireActivity throws if the fragment is detached. The code field is emptied so a fresh
         // code must be typed.
         PGCommonUtil.showToast(fragment.requireActivity(), errorMessage);
-        fragment.et_oldPhoneVerifyCode.setText("");
+        fragment.et_newPhoneVerifyCode.setText("");
     }
 }

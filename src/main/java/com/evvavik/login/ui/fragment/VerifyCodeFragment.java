@@ -145,10 +145,10 @@ public class VerifyCodeFragment extends Fragment {
      * Checks the code against the area code and phone number from the arguments. requireActivity()
      * throws if the fragment is not attached.
      */
-    final void startCheckVerifyCode(String password) {
-        PGCore.getInstance().checkVerifyCode(requireActivity(), areaCode, phoneNumber, password, new PGCore.CheckVerifyCodeCallback() {
+    final void startCheckVerifyCode(String verifyCode) {
+        PGCore.getInstance().checkVerifyCode(requireActivity(), areaCode, phoneNumber, verifyCode, new PGCore.CheckVerifyCodeCallback() {
             @Override
-            public void onCheckSuccess(String phoneNumber, String code) {
+            public void onCheckSuccess(String areaCode, String phone) {
                 curInputErrorCount = 0;
                 User user = UserManager.getInstance().getCurrentUser();
                 PGCore.getInstance().notifyLogin(user, user.getToken());

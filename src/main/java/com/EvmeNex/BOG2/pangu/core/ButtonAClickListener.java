@@ -8,10 +8,10 @@ import com.evvavik.PGGame;
  * Starts a test login with the activity's login callback. The activity is bound once, at
  * construction.
  */
-class TestActivityClickListener implements View.OnClickListener {
+class ButtonAClickListener implements View.OnClickListener {
     final TestActivity activity;
 
-    TestActivityClickListener(TestActivity activity) {
+    ButtonAClickListener(TestActivity activity) {
         this.activity = activity;
     }
 
