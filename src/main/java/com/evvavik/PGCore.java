@@ -313,7 +313,7 @@ public class PGCore {
     /**
      * 通知SDK游戏登出状态
      */
-    public void notifyLogout2(LoginResultCallback callback) {
+    public void logoutCurrentUser(LoginResultCallback callback) {
         User user = UserManager.getInstance().getCurrentUser();
         if (user != null) {
             LoginManager.getInstance().logout(user.getLoginType());

@@ -63,8 +63,8 @@ public class PGGame {
     }
 
     public void logout(PGCore.LoginResultCallback loginResultCallback) {
-        // Goes to notifyLogout2, not PGCore.notifyLogout.
-        PGCore.getInstance().notifyLogout2(loginResultCallback);
+        // Logs the current user out of its login way first, then reports through notifyLogout.
+        PGCore.getInstance().logoutCurrentUser(loginResultCallback);
     }
 
     public void openUserCenter() {
