@@ -85,7 +85,7 @@ public class QQLogin extends ThirdLogin {
 
     IUiListener getUserInfoListener = new DefaultUiListener(){
         @Override
-        public void onComplete(Object o) {
+        public void onComplete(Object response) {
 
         }
 

@@ -41,18 +41,18 @@ public class ConfirmCancelDialog extends Dialog {
         this.descriptionContent = descriptionContent;
     }
 
-    public ConfirmCancelDialog(@NonNull Context context, int i, String cancelBtnContent, String confirmBtnContent,
+    public ConfirmCancelDialog(@NonNull Context context, int themeResId, String cancelBtnContent, String confirmBtnContent,
             String descriptionContent) {
-        super(context, i);
+        super(context, themeResId);
         this.cancelBtnContent = cancelBtnContent;
         this.confirmBtnContent = confirmBtnContent;
         this.descriptionContent = descriptionContent;
     }
 
-    public ConfirmCancelDialog(@NonNull Context context, boolean b,
+    public ConfirmCancelDialog(@NonNull Context context, boolean cancelable,
             @Nullable OnCancelListener onCancelListener, String cancelBtnContent, String confirmBtnContent,
             String descriptionContent) {
-        super(context, b, onCancelListener);
+        super(context, cancelable, onCancelListener);
         this.cancelBtnContent = cancelBtnContent;
         this.confirmBtnContent = confirmBtnContent;
         this.descriptionContent = descriptionContent;

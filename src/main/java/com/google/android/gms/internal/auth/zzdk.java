@@ -23,20 +23,15 @@ final class zzdk implements zzdj, Serializable {
 
     @Override
     public final String toString() {
-        Object m;
+        Object supplier;
         StringBuilder sb = new StringBuilder();
         sb.append("Suppliers.memoize(");
         if (this.zzb) {
-            Object m2 = this.zzc;
-            StringBuilder sb2 = new StringBuilder();
-            sb2.append("<supplier that returned ");
-            sb2.append(m2);
-            sb2.append(">");
-            m = sb2.toString();
+            supplier = "<supplier that returned " + this.zzc + ">";
         } else {
-            m = this.zza;
+            supplier = this.zza;
         }
-        sb.append(m);
+        sb.append(supplier);
         sb.append(")");
         return sb.toString();
     }
@@ -48,8 +43,7 @@ final class zzdk implements zzdj, Serializable {
         if (!this.zzb) {
             synchronized (this) {
                 if (!this.zzb) {
-                    zzdj t = this.zza;
-                    Object obj = t.zza();
+                    Object obj = this.zza.zza();
                     // zzc must be written before zzb. The volatile write of zzb is what makes zzc
                     // visible to threads that later see zzb as true.
                     this.zzc = obj;
